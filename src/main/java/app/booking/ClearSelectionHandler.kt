@@ -1,0 +1,12 @@
+package app.booking
+
+class ClearSelectionHandler(
+    private val viewModel: BookingViewModel,
+) : (String) -> Unit {
+    /**
+     * The string argument is ignored; any call clears the selection.
+     */
+    override fun invoke(killApp: String) {
+        viewModel.updateSelectionState(null)
+    }
+}

@@ -1,0 +1,113 @@
+package app.booking
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.FrameLayout
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.platform.ComposeView
+import mapdata.SnapshotModel
+import ui.ScaffoldContent
+
+@SuppressLint("ViewConstructor")
+class ComposeSnapshotView(
+    context: Context,
+    val model: SnapshotModel,
+    private val shouldRefresh: () -> Boolean,
+    private val action: (Bitmap) -> Unit
+) :
+    FrameLayout(context) {
+
+    init {
+        ComposeView(context).apply {
+            // Hidden, so the content is only ever seen through the captured bitmap.
+            visibility = View.GONE
+            layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            // Must be attached to this layout before setContent so the composition has a window to
+            // run in.
+            this@ComposeSnapshotView.addView(this)
+            setContent(
+                y0.a_2(
+                    317660789,
+                    { composer: Composer, changed: Int ->
+                        if (changed and 0b1011 != 0b0010 || !composer.skipping) {
+                            ScaffoldContent.Content(
+                                false,
+                                y0.b_2.b(
+                                    composer,
+                                    -2012940769,
+                                    MapPlaceholderContent(this@ComposeSnapshotView)
+                                ),
+                                composer,
+                                48,
+                                1
+                            )
+                        } else {
+                            composer.skipToGroupEnd()
+                        }
+                    },
+                    true
+                )
+            )
+            this@ComposeSnapshotView.viewTreeObserver.also { treeObserver ->
+                if (treeObserver.isAlive)
+                    this@ComposeSnapshotView.viewTreeObserver.addOnGlobalLayoutListener(object :
+                        ViewTreeObserver.OnGlobalLayoutListener {
+                        override fun onGlobalLayout() {
+                            // The listener removes itself at the end, so at most one snapshot is
+                            // taken per view, even when shouldRefresh returns false.
+                            if (shouldRefresh.invoke()) {
+                                // Unspecified specs let the content report its natural size
+                                // instead of the parent's.
+                                measure(
+                                    MeasureSpec.UNSPECIFIED,
+                                    MeasureSpec.UNSPECIFIED
+                                )
+                                // createBitmap throws for zero width or height, so empty content
+                                // yields a 1x1 bitmap.
+                                val width =
+                                    if (measuredWidth != 0) measuredWidth else 1
+                                val height =
+                                    if (measuredHeight != 0) measuredHeight else 1
+
+                                // Pins the view to the measured size so later layouts keep the
+                                // captured dimensions.
+                                layoutParams = FrameLayout.LayoutParams(
+                                    width,
+                                    height
+                                )
+
+                                Bitmap.createBitmap(
+                                    width,
+                                    height,
+                                    Bitmap.Config.ARGB_8888
+                                ).also { bitmap ->
+                                    Canvas(bitmap).also {
+                                        layout(
+                                            0,
+                                            0,
+                                            width,
+                                            height
+                                        ) //layout the composable dynamically
+                                        draw(it) //draw the composable onto the canvas
+                                        // The bitmap goes to the callback, which then owns it.
+                                        action.invoke(bitmap)
+                                    }
+                                }
+                            }
+                            // Removed even when no snapshot was taken, so a false refresh check is
+                            // never retried.
+                            this@ComposeSnapshotView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        }
+                    })
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.booking
+
+import address.AddressSource
+import com.beck.android.becktaxi.R
+import com.belronex.core.domain.model.address.DomainAddress
+import event.Event
+import kotlinx.coroutines.delay
+import location.LatLngPosition
+import result.RequestResult
+import util.get
+
+class FetchLocationInfoCoroutine(private val viewModel: BookingViewModel, private val latitude: Double, private val longitude: Double, private val forceRefresh: Boolean) {
+
+    /**
+     * Shows a loading state with no address, waits one second, then reverse geocodes the
+     * coordinates.
+     */
+    suspend fun run() {
+        viewModel.setAddressAndLoading(null, true)
+        delay(1000L)
+        val geocode = viewModel.geocoder.reverse(latitude, longitude)
+        if (geocode !is RequestResult.ResultSuccess<*>) {
+            // On any non-success result the empty-state label is shown and stored location data is
+            // cleared.
+            viewModel.setAddressAndLoading(viewModel.get(R.string.pickup_address_empty_state_label), false)
+            viewModel.locationRepository.clear()
+            return
+        } else {
+            val bookingCopy = viewModel.pickupBooking
+            val sourceBooking = (geocode as RequestResult.ResultSuccess<*>).value as DomainAddress
+            // Plus codes are replaced with the unnamed road label for display.
+            val formattedBooking = if (sourceBooking.isPlusCode()) sourceBooking.copy(description = viewModel.get(R.string.pickup_address_unnamed_road)) else sourceBooking
+            bookingCopy.address = formattedBooking
+
+            viewModel.setBottomSheetState(AddressSource.WRAP)
+            // The pickup event is true only when an address is set and pendingCount is null.
+            viewModel.pickupEventLiveData.postValue(Event(BookingEvent.PickupUpdatedEvent(if (null == bookingCopy.address || null != bookingCopy.pendingCount) false else true)))
+            // The saved address keeps the requested coordinates rather than the geocoded ones, and
+            // uses the unformatted source address.
+            val updatedAddress = sourceBooking.copy(coordinates = LatLngPosition(latitude, longitude))
+            viewModel.pickupBooking.address = updatedAddress
+            viewModel.setAddressAndLoading(updatedAddress.description, false)
+            // Saved before the booking update starts, so the update works from the stored pickup.
+            viewModel.bookingRepository.save(viewModel.pickupBooking)
+            viewModel.updateBookingAsync(viewModel.pickupBooking, forceRefresh)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.pickup
+
+/**
+ * Empty object with no members; it holds no state.
+ */
+object InstanceHolder

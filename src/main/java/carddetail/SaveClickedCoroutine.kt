@@ -1,0 +1,42 @@
+package carddetail
+
+import messages.ErrorMessage
+import events.Event
+import kotlinx.coroutines.flow.update
+import results.RequestResult
+
+/**
+ * Does nothing when the subclass has no card to save. On a failed check the errors stay on screen
+ * and no request is made.
+ */
+internal suspend fun CardDetailsViewModel.saveClicked() {
+    val issuer = cardToSave() ?: return
+
+    if (validate(issuer)) {
+        // Error display is hidden while the save request runs. clearErrors() shows it again if the
+        // save fails.
+        this.state.update { current ->
+            current.copy(isLoading = true,
+                number = current.number.copy(showError = false),
+                expiry = current.expiry.copy(showError = false),
+                cvc = current.cvc.copy(showError = false),
+                country = current.country?.copy(showError = false),
+                postal = current.postal?.copy(showError = false),
+                name = current.name?.copy(showError = false))
+        }
+
+        when (val result = saveCardUseCase.execute(issuer)) {
+            is RequestResult.FailureResult -> {
+                // On failure the form stays open with loading cleared, and an error message is
+                // posted.
+                onSaveFailed()
+                clearErrors()
+                messageEvents.postValue(Event(ErrorMessage()))
+            }
+            is RequestResult.ResultSuccess -> {
+                updateVisibility(formState = FormState.NONE)
+                onSaved(result.value)
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.belronex.booking.presentation.confirmation
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.fragment.app.createViewModelLazy
+import edit.BaseEditPrebookingFragment
+import prebooking.EditPrebookingConfirmationFragmentViewModel
+import shared.EditPrebookingSharedViewModel
+import theme.Dimens
+import viewmodel.ViewModelFactory
+
+internal class EditPrebookingConfirmationFragment :
+    BaseEditPrebookingFragment<EditPrebookingConfirmationFragmentViewModel>(EditPrebookingConfirmationFragmentViewModel::class.java) {
+
+    /**
+     * Must be set before viewModelLazy is first read, because the factory lambda is only called
+     * then.
+     */
+    lateinit var sharedViewModelFactory: ViewModelFactory<EditPrebookingSharedViewModel>
+    /**
+     * Scoped to the activity's ViewModelStore, so fragments in the same activity share one
+     * instance that outlives this fragment.
+     */
+    private val viewModelLazy =
+        createViewModelLazy(
+            EditPrebookingSharedViewModel::class,
+            { requireActivity().viewModelStore }) { sharedViewModelFactory }
+
+    @SuppressLint("ModifierFactoryExtensionFunction")
+    override fun contentModifier(): Modifier =
+        Modifier.padding(top = Dimens.editPrebookingTopPadding)
+
+    override fun onArgumentsReceived() {
+        viewModelLazy.value.applyChanges()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs after the base class sets up the view, and again whenever the view is recreated.
+        viewModel.loadPrebooking()
+    }
+}
