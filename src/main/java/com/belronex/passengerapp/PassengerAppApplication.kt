@@ -14,14 +14,15 @@ import kotlinx.coroutines.launch
 import notifications.NotificationsInitializer
 import provider.ContextProvider
 import javax.inject.Inject
+import javax.inject.Named
 
 class PassengerAppApplication : BaseApplication() {
 
     lateinit var coroutineScope: CoroutineScope
 
-    @Inject lateinit var initializeCrashReportingUseCase: InitializeUseCase
-    @Inject lateinit var initializeMapUseCase: InitializeUseCase
-    @Inject lateinit var initializeDatadogUseCase: InitializeUseCase
+    @Inject @field:Named("crashReporting") lateinit var initializeCrashReportingUseCase: InitializeUseCase
+    @Inject @field:Named("map") lateinit var initializeMapUseCase: InitializeUseCase
+    @Inject @field:Named("datadog") lateinit var initializeDatadogUseCase: InitializeUseCase
     @Inject lateinit var contextProvider: ContextProvider
 
     //Initializers

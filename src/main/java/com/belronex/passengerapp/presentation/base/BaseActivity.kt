@@ -6,8 +6,10 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import extensions.isNightModeActive
+import injection.BaseApplication
 import injection.LazyFactory
 import logging.Logger
 import util.tagOf
@@ -23,6 +25,16 @@ abstract class BaseActivity<T : BaseViewModel> (private val viewModelClass: Clas
      * bindViewModel in onCreate.
      */
     val viewModel: T by lazy { ViewModelProvider(viewModelStore, viewModelFactory).get(viewModelClass) }
+
+    /** Injects this activity's fields; screens with a component of their own override it. */
+    open fun injectActivity() {
+        (application as BaseApplication).inject(this)
+    }
+
+    /** Injects each fragment of this activity before it attaches. */
+    open fun injectFragment(fragment: Fragment) {
+        (application as BaseApplication).inject(fragment)
+    }
 
     open fun bannerAnchor(): View? = null
 
@@ -44,6 +56,10 @@ abstract class BaseActivity<T : BaseViewModel> (private val viewModelClass: Clas
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        injectActivity()
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) = injectFragment(f)
+        }, true)
         // Window flags are set before super.onCreate so they apply before any content view is
         // attached.
         computeTheme()

@@ -1,0 +1,5 @@
+package app.core
+
+interface StringValidator {
+    fun isValid(text: String?): Boolean
+}

@@ -1,0 +1,5 @@
+package appstate
+
+sealed class ApplicationState {
+    object Created : ApplicationState()
+}

@@ -1,0 +1,3 @@
+package common
+
+typealias BaseViewModel = com.belronex.passengerapp.presentation.base.BaseViewModel

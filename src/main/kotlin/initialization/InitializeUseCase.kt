@@ -1,0 +1,8 @@
+package initialization
+
+/**
+ * One start-up step of the app.
+ */
+interface InitializeUseCase {
+    suspend fun execute()
+}

@@ -1,0 +1,3 @@
+package util
+
+fun tagOf(any: Any): String = any.javaClass.simpleName
