@@ -1,0 +1,3 @@
+package bottomsheet
+
+typealias BaseBottomSheetFragment<T> = com.belronex.passengerapp.presentation.base.BaseBottomSheetFragment<T>

@@ -1,0 +1,30 @@
+package com.beck.android.becktaxi
+
+import android.view.View
+import androidx.databinding.DataBinderMapper
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+
+/**
+ * Maps layout ids to the hand-written binding classes (what the Android Gradle Plugin would
+ * generate).
+ */
+class DataBinderMapperImpl : DataBinderMapper() {
+
+    override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
+        when (layoutId) {
+            // app
+
+            // ride tracking
+
+            // pairing
+
+            else -> null
+        }
+
+    override fun getDataBinder(component: DataBindingComponent?, views: Array<out View>, layoutId: Int): ViewDataBinding? = null
+
+    override fun getLayoutId(tag: String?): Int = 0
+
+    override fun convertBrIdToString(id: Int): String? = null
+}

@@ -1,0 +1,3 @@
+package location
+
+data class LatLngPosition(val latitude: Double, val longitude: Double)

@@ -1,0 +1,3 @@
+package rq
+
+typealias BaseBottomSheetFragment<T> = com.belronex.passengerapp.presentation.base.BaseBottomSheetFragment<T>
