@@ -3,12 +3,20 @@
 package server
 
 import api.ApiClient
+import api.AppConfiguration
 import api.ApiException
 import api.Session
 import api.UserProfile
 import java.util.UUID
 
-class PassengerApiServer : ApiClient {
+class PassengerApiServer(
+    private val configuration: AppConfiguration = AppConfiguration(
+        tipsDisabled = false,
+        promoCodesEnabled = true,
+        driverJobApplicationUrl = "https://drivers.becktaxi.example/apply",
+        companyPhone = "+441632960000",
+    ),
+) : ApiClient {
     private val profiles = mutableMapOf<String, UserProfile>()
     private val sessions = mutableMapOf<String, String>()
 
@@ -34,4 +42,6 @@ class PassengerApiServer : ApiClient {
     }
 
     private fun account(token: String) = sessions[token] ?: throw ApiException(401, "unknown session")
+
+    override suspend fun configuration() = configuration
 }

@@ -12,6 +12,9 @@ interface ApiClient {
 
     /** Changes the given fields of the profile; null leaves a field as it is. */
     suspend fun updateProfile(token: String, firstName: String? = null, lastName: String? = null, email: String? = null): UserProfile
+
+    /** The settings the app follows, the same for every passenger. */
+    suspend fun configuration(): AppConfiguration
 }
 
 class ApiException(val code: Int, message: String) : Exception(message)
@@ -22,3 +25,10 @@ data class UserProfile(val firstName: String?, val lastName: String?, val email:
     val hasName get() = !firstName.isNullOrBlank() && !lastName.isNullOrBlank()
     val isComplete get() = hasName && !email.isNullOrBlank()
 }
+
+data class AppConfiguration(
+    val tipsDisabled: Boolean,
+    val promoCodesEnabled: Boolean,
+    val driverJobApplicationUrl: String?,
+    val companyPhone: String,
+)

@@ -2,16 +2,18 @@ package injection
 
 import android.app.Application
 import booking.BookingViewModel
+import com.belronex.booking.presentation.pickupaddress.PickupAddressFragment
 import core.AppDependencies
 import dagger.BindsInstance
 import dagger.Component
+import menu.MenuViewModel
 
 /**
  * The booking screen's graph: its view models and the pages of its bottom sheet.
  */
 @BookingScope
 @Component(dependencies = [AppDependencies::class])
-interface BookingComponent {
+abstract class BookingComponent {
 
     @Component.Builder
     interface Builder {
@@ -23,9 +25,12 @@ interface BookingComponent {
         fun build(): BookingComponent
     }
 
-    fun viewModelFactory(): LazyFactory<BookingViewModel>
+    abstract fun viewModelFactory(): LazyFactory<BookingViewModel>
+
+    abstract fun menuViewModel(): MenuViewModel
 
     // pickup
+    internal abstract fun inject(fragment: PickupAddressFragment)
 
     // ride tracking, cancellation and rating
 

@@ -14,6 +14,9 @@ sealed class NavigationCommand {
     /** Starts an outside screen whose answer comes back to onActivityResult with this code. */
     data class ForResult(val intent: Intent, val requestCode: Int) : NavigationCommand()
 
+    /** Hands the intent to whichever app answers it (a browser, the dialler). */
+    data class OpenIntent(val intent: Intent) : NavigationCommand()
+
     /** Follows an action or destination of the screen's nav graph. */
     data class To(val destinationId: Int, val arguments: Bundle? = null) : NavigationCommand()
 

@@ -249,6 +249,7 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
         // The MapView does not follow the lifecycle by itself. Every lifecycle callback below
         // forwards to it, and this is its first call.
         binding.mapView.onCreate(savedInstanceState)
+        binding.mapView.getMapAsync { map -> googleMap = map }
         binding.composeTop.setContent { AppTheme { BookingTopContent(vm = this) } }
         binding.composeMiddle.setContent { AppTheme { BookingMiddleContent(vm = this) } }
         binding.composeBottom.setContent { AppTheme { BookingBottomContent(vm = this) } }
@@ -516,7 +517,7 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
         viewModel.refreshTimer.stop()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         viewModel.checkLocationPermission()
     }

@@ -14,6 +14,8 @@ class DataBinderMapperImpl : DataBinderMapper() {
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
         when (layoutId) {
             // app
+            R.layout.activity_booking -> databinding.ActivityBookingBinding(view)
+            R.layout.fragment_pickup_address -> databinding.FragmentPickupAddressBinding(view)
 
             // ride tracking
 

@@ -36,11 +36,13 @@ import pickup.SheetStateObserver
 import pickup.SheetSummaryContent
 import state.StateBinder
 import theme.AppTheme
+import javax.inject.Inject
 
 internal class PickupAddressFragment :
     BaseFragment<PickupAddressViewModel>(PickupAddressViewModel::class.java) {
 
-    private lateinit var favouriteActionsViewModel: FavouriteActionsViewModel
+    @Inject
+    lateinit var favouriteActionsViewModel: FavouriteActionsViewModel
     private lateinit var binding: FragmentPickupAddressBinding
 
     private var bottomSheetProgress = 0f

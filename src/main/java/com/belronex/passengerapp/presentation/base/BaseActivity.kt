@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import common.BannerProvider
 import extensions.isNightModeActive
 import injection.BaseApplication
 import injection.LazyFactory
@@ -15,7 +16,7 @@ import logging.Logger
 import util.tagOf
 import javax.inject.Inject
 
-abstract class BaseActivity<T : BaseViewModel> (private val viewModelClass: Class<T>) : AppCompatActivity() {
+abstract class BaseActivity<T : BaseViewModel> (private val viewModelClass: Class<T>) : AppCompatActivity(), BannerProvider {
 
     @Inject
     lateinit var viewModelFactory: LazyFactory<T>
@@ -36,9 +37,9 @@ abstract class BaseActivity<T : BaseViewModel> (private val viewModelClass: Clas
         (application as BaseApplication).inject(fragment)
     }
 
-    open fun bannerAnchor(): View? = null
+    override fun bannerAnchor(): View? = null
 
-    open fun bannerParent(): View? = null
+    override fun bannerParent(): View? = null
 
     open fun computeTheme() {
         window?.apply {

@@ -1,0 +1,3 @@
+package badge
+
+data class BadgeState(val isVisible: Boolean, val text: String)

@@ -1,0 +1,48 @@
+package com.belronex.booking.presentation.pickupaddress
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.asFlow
+import com.beck.android.becktaxi.R
+import pickup.PickupAddressViewModel
+
+// The Compose areas of the pickup page.
+
+/** The pickup: where the ride starts, or a hint while it is not known. */
+@Composable
+internal fun TopSheetContent(fragment: PickupAddressFragment) {
+    val pickup by fragment.viewModel.pickupSelectionState.stateLiveData.asFlow().collectAsState(null)
+    Column(Modifier.fillMaxWidth().padding(16.dp)) {
+        Text(stringResource(R.string.pickup_address_title), style = MaterialTheme.typography.caption)
+        Text(pickup?.description ?: stringResource(R.string.pickup_address_empty_state_label), style = MaterialTheme.typography.h6)
+    }
+}
+
+/** Where to: the destination comes next. */
+@Composable
+internal fun MiddleSheetContent(fragment: PickupAddressFragment) {
+    Text(stringResource(R.string.pickup_address_destination_prompt), modifier = Modifier.padding(horizontal = 16.dp))
+}
+
+/** Confirms the pickup once it is known. */
+@Composable
+internal fun BottomSheetContent(fragment: PickupAddressFragment) {
+    val pickup by fragment.viewModel.pickupSelectionState.stateLiveData.asFlow().collectAsState(null)
+    Button(
+        onClick = { fragment.viewModel.mode = PickupAddressViewModel.Mode.DESTINATION },
+        enabled = pickup != null,
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+    ) {
+        Text(stringResource(R.string.pickup_address_confirm))
+    }
+}

@@ -1,0 +1,3 @@
+package core
+
+typealias BaseActivity<T> = com.belronex.passengerapp.presentation.base.BaseActivity<T>

@@ -1,0 +1,7 @@
+package menu
+
+sealed class DrawerAction
+
+object OpenDrawer : DrawerAction()
+
+object CloseDrawer : DrawerAction()
