@@ -30,6 +30,20 @@ interface BookingComponent {
     // ride tracking, cancellation and rating
 
     // sheets and lists: dates, flights, vehicles, payment methods, notes, coupons, favourites
+    fun inject(fragment: com.belronex.booking.presentation.offer.date.OfferDateBottomSheetFragment)
+    fun inject(fragment: com.belronex.booking.presentation.delivery.date.DeliveryDateBottomSheetFragment)
+    fun inject(fragment: com.belronex.booking.presentation.confirmation.EditPrebookingConfirmationDateFragment)
+    fun inject(fragment: com.belronex.booking.presentation.offer.flighttracker.OfferFlightTrackerFragment)
+    fun inject(fragment: com.belronex.booking.presentation.confirmation.EditPrebookingConfirmationFlightTrackerFragment)
+    fun inject(fragment: com.belronex.booking.presentation.offer.offers.OfferVehicleListFragment)
+    fun inject(fragment: com.belronex.booking.presentation.confirmation.EditPrebookingConfirmationVehicleListFragment)
+    fun inject(fragment: com.belronex.booking.presentation.offer.payment.OfferPaymentMethodListBottomSheetFragment)
+    fun inject(fragment: com.belronex.booking.presentation.delivery.payment.DeliveryPaymentMethodListBottomSheetFragment)
+    fun inject(fragment: com.belronex.booking.presentation.pairing.finalization.payment.PairingFinalizationPaymentMethodListBottomSheetFragment)
+    fun inject(fragment: com.belronex.booking.presentation.offer.notes.NotesDialogFragment)
+    fun inject(fragment: com.belronex.booking.presentation.offer.customfields.CustomFieldDialogFragment)
+    fun inject(fragment: com.belronex.booking.presentation.offer.coupon.OfferCouponListFragment)
+    fun inject(fragment: com.belronex.booking.presentation.favourites.components.FavouriteActionsBottomSheetFragment)
 
     // cards, payment authorization and pairing
 

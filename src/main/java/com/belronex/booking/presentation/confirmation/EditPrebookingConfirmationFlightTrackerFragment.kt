@@ -6,5 +6,5 @@ import prebooking.EditPrebookingConfirmationFlightTrackerViewModel
 /**
  * All behaviour comes from the base flight tracker; only the view model differs.
  */
-internal class EditPrebookingConfirmationFlightTrackerFragment :
+class EditPrebookingConfirmationFlightTrackerFragment :
     BaseFlightTrackerFragment<EditPrebookingConfirmationFlightTrackerViewModel>(EditPrebookingConfirmationFlightTrackerViewModel::class.java)

@@ -5,7 +5,7 @@ import prebooking.EditPrebookingConfirmationVehicleListArgs
 import prebooking.EditPrebookingConfirmationVehicleListViewModel
 import vehicles.BaseVehicleListFragment
 
-internal class EditPrebookingConfirmationVehicleListFragment :
+class EditPrebookingConfirmationVehicleListFragment :
     BaseVehicleListFragment<EditPrebookingConfirmationVehicleListViewModel>(EditPrebookingConfirmationVehicleListViewModel::class.java) {
 
     override fun onArgumentsReceived() {

@@ -1,0 +1,3 @@
+package base
+
+typealias Provider<T> = injection.LazyFactory<T>

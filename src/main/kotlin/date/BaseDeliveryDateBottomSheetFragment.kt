@@ -1,0 +1,3 @@
+package date
+
+typealias BaseDeliveryDateBottomSheetFragment<T> = datebottomsheet.BaseDeliveryDateBottomSheetFragment<T>

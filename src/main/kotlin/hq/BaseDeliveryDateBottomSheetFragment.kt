@@ -1,0 +1,3 @@
+package hq
+
+typealias BaseDeliveryDateBottomSheetFragment<T> = datebottomsheet.BaseDeliveryDateBottomSheetFragment<T>

@@ -1,0 +1,3 @@
+package iq
+
+typealias BaseFlightTrackerFragment<T> = flight.BaseFlightTrackerFragment<T>

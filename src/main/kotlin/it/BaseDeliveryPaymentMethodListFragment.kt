@@ -1,0 +1,3 @@
+package it
+
+typealias BaseDeliveryPaymentMethodListFragment<T> = paymentmethodlist.BaseDeliveryPaymentMethodListFragment<T>

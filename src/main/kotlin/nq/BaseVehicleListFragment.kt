@@ -1,0 +1,3 @@
+package nq
+
+typealias BaseVehicleListFragment<T> = vehicles.BaseVehicleListFragment<T>

@@ -1,0 +1,3 @@
+package pp
+
+typealias AssistedViewModelFactory<T> = injection.LazyFactory<T>
