@@ -5,7 +5,7 @@ import ht.BaseNavArgsFragment
 import ud.OfferEditCardArgs
 import ud.OfferEditCardViewModel
 
-internal class OfferEditCardFragment : BaseNavArgsFragment<OfferEditCardViewModel>(OfferEditCardViewModel::class.java) {
+class OfferEditCardFragment : BaseNavArgsFragment<OfferEditCardViewModel>(OfferEditCardViewModel::class.java) {
 
     override fun getTheme(): Int = themeRes()
 

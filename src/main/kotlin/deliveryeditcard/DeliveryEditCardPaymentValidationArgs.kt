@@ -1,0 +1,13 @@
+package deliveryeditcard
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+
+data class DeliveryEditCardPaymentValidationArgs(val cardId: String) : NavArgs {
+    fun toBundle() = Bundle().apply { putString("cardId", cardId) }
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) = DeliveryEditCardPaymentValidationArgs(requireNotNull(bundle.getString("cardId")))
+    }
+}

@@ -1,0 +1,14 @@
+package deliveryeditcard
+
+import android.app.Application
+import com.beck.android.becktaxi.R
+import ht.EditCardViewModel
+import javax.inject.Inject
+
+class DeliveryEditCardViewModel @Inject constructor(application: Application) :
+    EditCardViewModel(application, R.string.cards_edit_card_title) {
+
+    fun setCardId(cardId: String) {
+        card.value = cardId
+    }
+}

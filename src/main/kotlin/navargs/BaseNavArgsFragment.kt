@@ -1,0 +1,3 @@
+package navargs
+
+typealias BaseNavArgsFragment<T> = ht.BaseNavArgsFragment<T>

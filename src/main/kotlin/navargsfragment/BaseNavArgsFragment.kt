@@ -1,0 +1,3 @@
+package navargsfragment
+
+typealias BaseNavArgsFragment<T> = ht.BaseNavArgsFragment<T>
