@@ -34,4 +34,16 @@ interface BookingComponent {
     // cards, payment authorization and pairing
 
     // addresses, offer, prebooking and delivery
+    fun inject(fragment: com.belronex.booking.presentation.address.AddressForOfferFragment)
+    fun inject(fragment: com.belronex.booking.presentation.address.AddressNoCoverageOnOfferErrorFragment)
+    fun inject(fragment: com.belronex.booking.presentation.offer.OfferFragment)
+    fun inject(fragment: com.belronex.booking.presentation.confirmation.PrebookingConfirmationFragment)
+    fun inject(fragment: com.belronex.booking.presentation.confirmation.EditPrebookingConfirmationFragment)
+    fun inject(fragment: com.belronex.booking.presentation.delivery.DeliveryOrderFragment)
+    fun inject(fragment: com.belronex.booking.presentation.address.search.SearchDeliveryDestinationAddressFragment)
+    fun inject(fragment: com.belronex.booking.presentation.address.search.SearchDeliveryPickupAddressFragment)
+    fun inject(fragment: com.belronex.booking.presentation.address.search.SearchPrebookingConfirmationDestinationAddressFragment)
+    fun inject(fragment: com.belronex.booking.presentation.address.search.SearchPrebookingConfirmationPickupAddressFragment)
+    fun inject(fragment: com.belronex.booking.presentation.address.search.SearchPrebookingConfirmationViaAddressFragment)
+    fun inject(fragment: com.belronex.booking.presentation.pairing.codevalidation.PairingCodeValidationFragment)
 }

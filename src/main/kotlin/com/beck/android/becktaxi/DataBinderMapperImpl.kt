@@ -18,6 +18,10 @@ class DataBinderMapperImpl : DataBinderMapper() {
             // ride tracking
 
             // pairing
+            R.layout.fragment_pairing_code_validation -> databinding.FragmentPairingCodeValidationBinding(view)
+
+            // addresses, offer, prebooking and delivery
+            R.layout.fragment_address_on_offer -> databinding.FragmentAddressOnOfferBinding(view)
 
             else -> null
         }

@@ -7,19 +7,20 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.createViewModelLazy
 import edit.BaseEditPrebookingFragment
+import javax.inject.Inject
 import prebooking.EditPrebookingConfirmationFragmentViewModel
 import shared.EditPrebookingSharedViewModel
 import theme.Dimens
 import viewmodel.ViewModelFactory
 
-internal class EditPrebookingConfirmationFragment :
+class EditPrebookingConfirmationFragment :
     BaseEditPrebookingFragment<EditPrebookingConfirmationFragmentViewModel>(EditPrebookingConfirmationFragmentViewModel::class.java) {
 
     /**
      * Must be set before viewModelLazy is first read, because the factory lambda is only called
      * then.
      */
-    lateinit var sharedViewModelFactory: ViewModelFactory<EditPrebookingSharedViewModel>
+    @Inject lateinit var sharedViewModelFactory: ViewModelFactory<EditPrebookingSharedViewModel>
     /**
      * Scoped to the activity's ViewModelStore, so fragments in the same activity share one
      * instance that outlives this fragment.

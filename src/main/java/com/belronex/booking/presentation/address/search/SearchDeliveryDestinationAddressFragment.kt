@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import addresses.SearchDeliveryDestinationAddressViewModel
 import favourites.FavouriteActionsViewModel
+import javax.inject.Inject
 import search.BaseSearchAddressFragment
 import shared.SearchDeliveryDestinationObserver
 import theme.Dimens
@@ -17,13 +18,13 @@ import theme.Dimens
  * Address search for a delivery destination; the base class builds the screen, and this adds
  * favourite-action observing.
  */
-internal class SearchDeliveryDestinationAddressFragment :
+class SearchDeliveryDestinationAddressFragment :
     BaseSearchAddressFragment<SearchDeliveryDestinationAddressViewModel>(SearchDeliveryDestinationAddressViewModel::class.java) {
     /**
      * Must be assigned before onCreateView runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var favouriteActionsViewModel: FavouriteActionsViewModel
+    @Inject lateinit var favouriteActionsViewModel: FavouriteActionsViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -9,18 +9,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import addresses.SearchDeliveryPickupAddressViewModel
 import favourites.FavouriteActionsViewModel
+import javax.inject.Inject
 import search.BaseSearchAddressFragment
 import shared.SearchDeliveryPickupObserver
 import theme.Dimens
 
-internal class SearchDeliveryPickupAddressFragment :
+class SearchDeliveryPickupAddressFragment :
     BaseSearchAddressFragment<SearchDeliveryPickupAddressViewModel>(SearchDeliveryPickupAddressViewModel::class.java) {
 
     /**
      * Must be assigned before onCreateView, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var favouriteActionsViewModel: FavouriteActionsViewModel
+    @Inject lateinit var favouriteActionsViewModel: FavouriteActionsViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,

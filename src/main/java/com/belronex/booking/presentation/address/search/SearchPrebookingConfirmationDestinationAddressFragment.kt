@@ -9,17 +9,18 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import addresses.SearchPrebookingConfirmationDestinationAddressViewModel
 import favourites.FavouriteActionsViewModel
+import javax.inject.Inject
 import search.BaseSearchAddressFragment
 import shared.SearchPrebookingConfirmationDestinationObserver
 import theme.Dimens
 
-internal class SearchPrebookingConfirmationDestinationAddressFragment :
+class SearchPrebookingConfirmationDestinationAddressFragment :
     BaseSearchAddressFragment<SearchPrebookingConfirmationDestinationAddressViewModel>(SearchPrebookingConfirmationDestinationAddressViewModel::class.java) {
     /**
      * Must be assigned before onCreateView, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var favouriteActionsViewModel: FavouriteActionsViewModel
+    @Inject lateinit var favouriteActionsViewModel: FavouriteActionsViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -12,17 +12,18 @@ import addresses.SearchPrebookingConfirmationViaAddressArgs
 import addresses.SearchPrebookingConfirmationViaAddressViewModel
 import addresses.ViaAddressObserver
 import favourites.FavouriteActionsViewModel
+import javax.inject.Inject
 import search.BaseSearchAddressFragment
 import theme.Dimens
 
-internal class SearchPrebookingConfirmationViaAddressFragment :
+class SearchPrebookingConfirmationViaAddressFragment :
     BaseSearchAddressFragment<SearchPrebookingConfirmationViaAddressViewModel>(SearchPrebookingConfirmationViaAddressViewModel::class.java) {
 
     /**
      * Must be assigned before onCreateView, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var favouriteActionsViewModel: FavouriteActionsViewModel
+    @Inject lateinit var favouriteActionsViewModel: FavouriteActionsViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,0 +1,3 @@
+package addresses
+
+typealias ViaAddressObserver = search.FavouriteAddressObserver

@@ -1,0 +1,48 @@
+package cd
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.databinding.DataBindingUtil
+import com.beck.android.becktaxi.R
+import com.belronex.passengerapp.presentation.base.BaseFragment
+import databinding.FragmentAddressOnOfferBinding
+import theme.AppTheme
+
+/**
+ * Base of the pages the offer opens for an address: the data-bound layout in [binding], showing
+ * the page's title and the address.
+ */
+abstract class BaseBindingFragment<T : AddressOnOfferViewModel>(viewModelClass: Class<T>) : BaseFragment<T>(viewModelClass) {
+
+    lateinit var binding: FragmentAddressOnOfferBinding
+
+    override fun allowsBack() = true
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_address_on_offer, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.composeView.setContent { AppTheme { AddressOnOfferContent(viewModel) } }
+        return binding.root
+    }
+}
+
+@Composable
+private fun AddressOnOfferContent(viewModel: AddressOnOfferViewModel) {
+    val address by viewModel.address.collectAsState()
+    Column(Modifier.padding(16.dp)) {
+        Text(stringResource(viewModel.title), style = MaterialTheme.typography.h6)
+        address?.let { Text(it) }
+    }
+}

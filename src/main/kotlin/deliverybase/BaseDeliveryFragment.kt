@@ -1,0 +1,3 @@
+package deliverybase
+
+typealias BaseDeliveryFragment<T> = base.BaseDeliveryFragment<T>

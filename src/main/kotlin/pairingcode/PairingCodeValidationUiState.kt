@@ -1,0 +1,5 @@
+package pairingcode
+
+import ui.DisplayField
+
+data class PairingCodeValidationUiState(val driverName: String?, val driverDetail: DisplayField, val vehicle: DisplayField)

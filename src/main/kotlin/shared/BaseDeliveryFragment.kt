@@ -1,0 +1,3 @@
+package shared
+
+typealias BaseDeliveryFragment<T> = base.BaseDeliveryFragment<T>

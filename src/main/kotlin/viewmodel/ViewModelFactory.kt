@@ -1,0 +1,3 @@
+package viewmodel
+
+typealias ViewModelFactory<T> = injection.LazyFactory<T>
