@@ -2,6 +2,11 @@ package injection
 
 import android.app.Application
 import com.belronex.passengerapp.PassengerAppApplication
+import com.belronex.passengerapp.presentation.launcher.LauncherActivity
+import com.belronex.passengerapp.presentation.login.presentation.LoginActivity
+import com.belronex.passengerapp.presentation.onboarding.presentation.OnboardingActivity
+import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment
+import com.belronex.passengerapp.presentation.onboarding.presentation.names.OnboardingNameFragment
 
 /**
  * Builds the app graph and injects the Application's fields before the subclass uses them.
@@ -20,6 +25,11 @@ open class BaseApplication : Application() {
     fun inject(target: Any) {
         when (target) {
             is PassengerAppApplication -> component.inject(target)
+            is LauncherActivity -> component.inject(target)
+            is LoginActivity -> component.inject(target)
+            is OnboardingActivity -> component.inject(target)
+            is OnboardingNameFragment -> component.inject(target)
+            is OnboardingEmailFragment -> component.inject(target)
         }
     }
 }

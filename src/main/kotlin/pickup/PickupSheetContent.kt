@@ -1,7 +1,6 @@
 package pickup
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -26,9 +25,9 @@ internal fun SheetFullContent(fragment: PickupAddressFragment) {
     Text(stringResource(R.string.pickup_address_no_saved_places), style = MaterialTheme.typography.body2, modifier = Modifier.padding(16.dp))
 }
 
-/** A progress bar while the pickup is worked out. */
+/** Says so while the pickup is worked out. */
 @Composable
 internal fun SheetFooterContent(fragment: PickupAddressFragment) {
     val loading by fragment.viewModel.pickupSelectionState.loadingLiveData.asFlow().collectAsState(false)
-    if (loading) LinearProgressIndicator()
+    if (loading) Text(stringResource(R.string.pickup_address_loading), modifier = Modifier.padding(16.dp))
 }

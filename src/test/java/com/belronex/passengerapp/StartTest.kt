@@ -1,28 +1,38 @@
 package com.belronex.passengerapp
 
-import android.os.Looper
+import androidx.core.app.NotificationManagerCompat
+import com.belronex.passengerapp.presentation.launcher.LauncherActivity
+import com.belronex.passengerapp.presentation.login.presentation.LoginActivity
 import com.google.android.gms.maps.MapsInitializer
 import com.google.firebase.FirebaseApp
 import monitoring.CrashReporting
 import monitoring.Datadog
+import notifications.NotificationsInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
+class StartTest : AppTest() {
+
     @Test
-    fun applicationInjectsAndRunsItsInitializers() {
-        val app = RuntimeEnvironment.getApplication() as PassengerAppApplication
-        shadowOf(Looper.getMainLooper()).idle()
+    fun startRunsTheInitializersAndTheLauncherSendsASignedOutPersonToLogin() {
+        settle()
         assertTrue(CrashReporting.started && Datadog.started && MapsInitializer.initialized)
+        assertNotNull(NotificationManagerCompat.from(app).getNotificationChannel(NotificationsInitializer.CHANNEL_RIDES))
         val client = FirebaseApp.getInstance("FIREBASE_CLIENT_INSTANCE_NAME")
         assertEquals("beck-taxi-client", client.options.projectId)
         assertFalse(client.isDataCollectionDefaultEnabled)
+
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        settle()
+        assertSame(launcher, component.contextProvider().activity)
+        assertEquals(LoginActivity::class.java, nextStarted())
     }
 }

@@ -15,6 +15,7 @@ class DataBinderMapperImpl : DataBinderMapper() {
         when (layoutId) {
             // app
             R.layout.activity_booking -> databinding.ActivityBookingBinding(view)
+            R.layout.activity_onboarding -> databinding.ActivityOnboardingBinding(view)
             R.layout.fragment_pickup_address -> databinding.FragmentPickupAddressBinding(view)
 
             // ride tracking

@@ -1,12 +1,10 @@
 package com.belronex.booking.presentation
 
 import android.Manifest
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
-import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
@@ -34,12 +32,12 @@ fun BookingTopContent(vm: BookingActivity) {
     }
 }
 
-/** A progress indicator while the screen loads. */
+/** Says so while the screen loads. */
 @Composable
 fun BookingMiddleContent(vm: BookingActivity) {
     val loading by vm.viewModel.loadingVisibility().asFlow().collectAsState(false)
     if (loading) {
-        Box(Modifier.fillMaxWidth().padding(16.dp)) { CircularProgressIndicator() }
+        Text(stringResource(R.string.booking_loading), modifier = Modifier.padding(16.dp))
     }
 }
 

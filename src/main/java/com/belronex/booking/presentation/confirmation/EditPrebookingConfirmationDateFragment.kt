@@ -6,5 +6,5 @@ import prebooking.EditPrebookingConfirmationDateViewModel
 /**
  * All behaviour comes from the base bottom sheet; only the view model differs.
  */
-class EditPrebookingConfirmationDateFragment :
+internal class EditPrebookingConfirmationDateFragment :
     BaseDeliveryDateBottomSheetFragment<EditPrebookingConfirmationDateViewModel>(EditPrebookingConfirmationDateViewModel::class.java)

@@ -6,5 +6,5 @@ import prebooking.EditPrebookingConfirmationFlightTrackerViewModel
 /**
  * All behaviour comes from the base flight tracker; only the view model differs.
  */
-class EditPrebookingConfirmationFlightTrackerFragment :
+internal class EditPrebookingConfirmationFlightTrackerFragment :
     BaseFlightTrackerFragment<EditPrebookingConfirmationFlightTrackerViewModel>(EditPrebookingConfirmationFlightTrackerViewModel::class.java)

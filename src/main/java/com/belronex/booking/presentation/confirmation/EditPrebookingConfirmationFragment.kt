@@ -13,7 +13,7 @@ import shared.EditPrebookingSharedViewModel
 import theme.Dimens
 import viewmodel.ViewModelFactory
 
-class EditPrebookingConfirmationFragment :
+internal class EditPrebookingConfirmationFragment :
     BaseEditPrebookingFragment<EditPrebookingConfirmationFragmentViewModel>(EditPrebookingConfirmationFragmentViewModel::class.java) {
 
     /**

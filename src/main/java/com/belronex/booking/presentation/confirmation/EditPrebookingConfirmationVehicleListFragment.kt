@@ -5,7 +5,7 @@ import prebooking.EditPrebookingConfirmationVehicleListArgs
 import prebooking.EditPrebookingConfirmationVehicleListViewModel
 import vehicles.BaseVehicleListFragment
 
-class EditPrebookingConfirmationVehicleListFragment :
+internal class EditPrebookingConfirmationVehicleListFragment :
     BaseVehicleListFragment<EditPrebookingConfirmationVehicleListViewModel>(EditPrebookingConfirmationVehicleListViewModel::class.java) {
 
     override fun onArgumentsReceived() {

@@ -10,7 +10,7 @@ import prebooking.PrebookingConfirmationViewModel
 import screens.PrebookingConfirmationScreen
 import shared.BaseDeliveryFragment
 
-class PrebookingConfirmationFragment :
+internal class PrebookingConfirmationFragment :
     BaseDeliveryFragment<PrebookingConfirmationViewModel>(PrebookingConfirmationViewModel::class.java) {
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -50,7 +50,9 @@ abstract class BaseBottomSheetFragment <T : BaseViewModel>(
                     }                }
             }
         }
-        return super.onCreateView(inflater, container, savedInstanceState)
+        // The observer above needs a view for its lifecycle: a sheet that brings none gets an
+        // empty one.
+        return super.onCreateView(inflater, container, savedInstanceState) ?: View(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import theme.Dimens
  * Address search for a delivery destination; the base class builds the screen, and this adds
  * favourite-action observing.
  */
-class SearchDeliveryDestinationAddressFragment :
+internal class SearchDeliveryDestinationAddressFragment :
     BaseSearchAddressFragment<SearchDeliveryDestinationAddressViewModel>(SearchDeliveryDestinationAddressViewModel::class.java) {
     /**
      * Must be assigned before onCreateView runs, or reading it throws

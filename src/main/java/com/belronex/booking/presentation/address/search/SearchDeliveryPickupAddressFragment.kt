@@ -14,7 +14,7 @@ import search.BaseSearchAddressFragment
 import shared.SearchDeliveryPickupObserver
 import theme.Dimens
 
-class SearchDeliveryPickupAddressFragment :
+internal class SearchDeliveryPickupAddressFragment :
     BaseSearchAddressFragment<SearchDeliveryPickupAddressViewModel>(SearchDeliveryPickupAddressViewModel::class.java) {
 
     /**

@@ -14,7 +14,7 @@ import search.BaseSearchAddressFragment
 import shared.SearchPrebookingConfirmationDestinationObserver
 import theme.Dimens
 
-class SearchPrebookingConfirmationDestinationAddressFragment :
+internal class SearchPrebookingConfirmationDestinationAddressFragment :
     BaseSearchAddressFragment<SearchPrebookingConfirmationDestinationAddressViewModel>(SearchPrebookingConfirmationDestinationAddressViewModel::class.java) {
     /**
      * Must be assigned before onCreateView, or reading it throws

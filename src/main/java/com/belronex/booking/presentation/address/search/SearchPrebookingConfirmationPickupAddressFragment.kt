@@ -14,7 +14,7 @@ import search.BaseSearchAddressFragment
 import shared.SearchPrebookingConfirmationPickupObserver
 import theme.Dimens
 
-class SearchPrebookingConfirmationPickupAddressFragment :
+internal class SearchPrebookingConfirmationPickupAddressFragment :
     BaseSearchAddressFragment<SearchPrebookingConfirmationPickupAddressViewModel>(SearchPrebookingConfirmationPickupAddressViewModel::class.java) {
 
     /**

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import search.BaseSearchAddressFragment
 import theme.Dimens
 
-class SearchPrebookingConfirmationViaAddressFragment :
+internal class SearchPrebookingConfirmationViaAddressFragment :
     BaseSearchAddressFragment<SearchPrebookingConfirmationViaAddressViewModel>(SearchPrebookingConfirmationViaAddressViewModel::class.java) {
 
     /**

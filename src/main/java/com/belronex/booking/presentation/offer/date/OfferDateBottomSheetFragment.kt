@@ -6,4 +6,4 @@ import td.OfferDateViewModel
 /**
  * Only binds the shared delivery-date sheet to OfferDateViewModel.
  */
-class OfferDateBottomSheetFragment : BaseDeliveryDateBottomSheetFragment<OfferDateViewModel>(OfferDateViewModel::class.java)
+internal class OfferDateBottomSheetFragment : BaseDeliveryDateBottomSheetFragment<OfferDateViewModel>(OfferDateViewModel::class.java)

@@ -5,7 +5,7 @@ import ht.BaseNavArgsFragment
 import ud.OfferEditCardArgs
 import ud.OfferEditCardViewModel
 
-class OfferEditCardFragment : BaseNavArgsFragment<OfferEditCardViewModel>(OfferEditCardViewModel::class.java) {
+internal class OfferEditCardFragment : BaseNavArgsFragment<OfferEditCardViewModel>(OfferEditCardViewModel::class.java) {
 
     override fun getTheme(): Int = themeRes()
 

@@ -5,7 +5,7 @@ import ht.BaseNavArgsFragment
 import ud.OfferEditCardPaymentValidationArgs
 import ud.OfferEditCardPaymentValidationViewModel
 
-class OfferEditCardPaymentValidationFragment : BaseNavArgsFragment<OfferEditCardPaymentValidationViewModel>(OfferEditCardPaymentValidationViewModel::class.java) {
+internal class OfferEditCardPaymentValidationFragment : BaseNavArgsFragment<OfferEditCardPaymentValidationViewModel>(OfferEditCardPaymentValidationViewModel::class.java) {
 
     override fun getTheme(): Int = themeRes()
 

@@ -6,4 +6,4 @@ import vd.FlightTrackerViewModel
 /**
  * Only binds the shared flight tracker screen to FlightTrackerViewModel.
  */
-class OfferFlightTrackerFragment : BaseFlightTrackerFragment<FlightTrackerViewModel>(FlightTrackerViewModel::class.java)
+internal class OfferFlightTrackerFragment : BaseFlightTrackerFragment<FlightTrackerViewModel>(FlightTrackerViewModel::class.java)

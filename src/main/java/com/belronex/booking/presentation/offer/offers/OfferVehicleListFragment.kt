@@ -5,7 +5,7 @@ import nq.BaseVehicleListFragment
 import xd.OfferVehicleListArgs
 import xd.OfferVehicleListViewModel
 
-class OfferVehicleListFragment : BaseVehicleListFragment<OfferVehicleListViewModel>(OfferVehicleListViewModel::class.java) {
+internal class OfferVehicleListFragment : BaseVehicleListFragment<OfferVehicleListViewModel>(OfferVehicleListViewModel::class.java) {
 
     override fun loadNavArgs() {
         // Arguments are parsed on the first navArgs.offers read; a fragment without arguments

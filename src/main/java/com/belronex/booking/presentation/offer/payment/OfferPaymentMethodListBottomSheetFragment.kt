@@ -15,7 +15,7 @@ import yd.OfferPaymentMethodListObserver
 import yd.OfferPaymentMethodListViewModel
 import zd.CreditCardActionsViewModel
 
-class OfferPaymentMethodListBottomSheetFragment :
+internal class OfferPaymentMethodListBottomSheetFragment :
     BaseDeliveryPaymentMethodListFragment<OfferPaymentMethodListViewModel>(OfferPaymentMethodListViewModel::class.java) {
     /**
      * Must be injected before creditCardActionsViewModel is first read, or the lateinit access

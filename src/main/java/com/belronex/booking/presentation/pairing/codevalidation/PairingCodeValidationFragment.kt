@@ -22,7 +22,7 @@ import pairingcode.PairingCodeValidationViewModel
 import ui.DisplayField
 import views.ViewUtils
 
-class PairingCodeValidationFragment :
+internal class PairingCodeValidationFragment :
     BaseDeliveryFragment<PairingCodeValidationViewModel>(PairingCodeValidationViewModel::class.java) {
 
     lateinit var binding: FragmentPairingCodeValidationBinding

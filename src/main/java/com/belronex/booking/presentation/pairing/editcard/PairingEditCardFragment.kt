@@ -5,7 +5,7 @@ import cardedit.PairingEditCardArgs
 import cardedit.PairingEditCardViewModel
 import navargs.BaseNavArgsFragment
 
-class PairingEditCardFragment :
+internal class PairingEditCardFragment :
     BaseNavArgsFragment<PairingEditCardViewModel>(PairingEditCardViewModel::class.java) {
 
     /**
