@@ -16,6 +16,10 @@ class DataBinderMapperImpl : DataBinderMapper() {
             // app
 
             // ride tracking
+            R.layout.fragment_pending_ride_tracking -> databinding.FragmentPendingRideTrackingBinding(view)
+            R.layout.fragment_assigning_driver -> databinding.FragmentAssigningDriverBinding(view)
+            R.layout.fragment_waiting_confirmation -> databinding.FragmentWaitingConfirmationBinding(view)
+            R.layout.fragment_driver_details -> databinding.FragmentDriverDetailsBinding(view)
 
             // pairing
 

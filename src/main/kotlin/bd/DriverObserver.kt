@@ -1,0 +1,15 @@
+package bd
+
+import androidx.lifecycle.Observer
+import com.belronex.booking.presentation.ridetracking.presentation.driverdetails.DriverDetailsFragment
+import te.Driver
+
+/**
+ * Hands each driver update to the page's content.
+ * variant: which of the observer's forms the page uses; there is one so far.
+ */
+class DriverObserver(private val fragment: DriverDetailsFragment, variant: Int) : Observer<Driver> {
+    override fun onChanged(value: Driver) {
+        fragment.viewModel.shownDriver.value = value
+    }
+}

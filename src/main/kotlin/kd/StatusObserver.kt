@@ -1,0 +1,15 @@
+package kd
+
+import androidx.lifecycle.Observer
+import com.belronex.booking.presentation.ridetracking.presentation.awaiting.WaitingConfirmationFragment
+import pe.WaitingConfirmationStatus
+
+/**
+ * Hands each status of the booking to the page's content.
+ * variant: which of the observer's forms the page uses; there is one so far.
+ */
+class StatusObserver(private val fragment: WaitingConfirmationFragment, variant: Int) : Observer<WaitingConfirmationStatus> {
+    override fun onChanged(value: WaitingConfirmationStatus) {
+        fragment.viewModel.shownStatus.value = value
+    }
+}

@@ -1,0 +1,3 @@
+package mc
+
+typealias FragmentAssigningDriverBinding = databinding.FragmentAssigningDriverBinding

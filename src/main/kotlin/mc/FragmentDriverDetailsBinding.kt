@@ -1,0 +1,3 @@
+package mc
+
+typealias FragmentDriverDetailsBinding = databinding.FragmentDriverDetailsBinding

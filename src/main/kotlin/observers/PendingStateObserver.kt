@@ -1,0 +1,15 @@
+package observers
+
+import androidx.lifecycle.Observer
+import com.belronex.booking.presentation.ridetracking.presentation.pending.PendingRideTrackingFragment
+import pendingridetracking.PendingRideTrackingState
+
+/**
+ * Hands each state of the pending ride to the page's content.
+ * variant: which of the observer's forms the page uses; there is one so far.
+ */
+class PendingStateObserver(private val fragment: PendingRideTrackingFragment, variant: Int) : Observer<PendingRideTrackingState> {
+    override fun onChanged(value: PendingRideTrackingState) {
+        fragment.viewModel.shownState.value = value
+    }
+}

@@ -1,0 +1,13 @@
+package re
+
+import android.app.Application
+import com.beck.android.becktaxi.R
+import com.belronex.passengerapp.presentation.base.BaseViewModel
+import ridetrackingcontent.TitledViewModel
+import javax.inject.Inject
+
+/** The reasons offered for cancelling while the booking awaits confirmation. */
+class WaitingConfirmationCancellationReasonListViewModel @Inject constructor(application: Application) : BaseViewModel(application), TitledViewModel {
+
+    override val titleId = R.string.ride_tracking_cancellation_reasons_title
+}

@@ -1,0 +1,26 @@
+package viewmodelbottomsheet
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import com.belronex.passengerapp.presentation.base.BaseBottomSheetFragment
+import com.belronex.passengerapp.presentation.base.BaseViewModel
+import ridetrackingcontent.TitledContent
+import ridetrackingcontent.TitledViewModel
+
+/**
+ * A bottom sheet whose view is its view model's title, for sheets that add no view of their own.
+ */
+abstract class BaseViewModelBottomSheetFragment<T>(viewModelClass: Class<T>) :
+    BaseBottomSheetFragment<T>(viewModelClass) where T : BaseViewModel, T : TitledViewModel {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The base observes the view lifecycle here, so the sheet must hand back a view.
+        super.onCreateView(inflater, container, savedInstanceState)
+        return ComposeView(requireContext()).apply {
+            setContent { TitledContent(viewModel.titleId) }
+        }
+    }
+}
