@@ -19,6 +19,10 @@ class DataBinderMapperImpl : DataBinderMapper() {
             R.layout.fragment_pickup_address -> databinding.FragmentPickupAddressBinding(view)
 
             // ride tracking
+            R.layout.fragment_pending_ride_tracking -> databinding.FragmentPendingRideTrackingBinding(view)
+            R.layout.fragment_assigning_driver -> databinding.FragmentAssigningDriverBinding(view)
+            R.layout.fragment_waiting_confirmation -> databinding.FragmentWaitingConfirmationBinding(view)
+            R.layout.fragment_driver_details -> databinding.FragmentDriverDetailsBinding(view)
 
             // pairing
             R.layout.fragment_pairing_code_validation -> databinding.FragmentPairingCodeValidationBinding(view)
