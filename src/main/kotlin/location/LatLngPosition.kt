@@ -1,3 +1,5 @@
 package location
 
-data class LatLngPosition(val latitude: Double, val longitude: Double)
+import java.io.Serializable
+
+data class LatLngPosition(val latitude: Double, val longitude: Double) : Serializable

@@ -6,6 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -28,6 +29,6 @@ internal fun SheetFullContent(fragment: PickupAddressFragment) {
 /** Says so while the pickup is worked out. */
 @Composable
 internal fun SheetFooterContent(fragment: PickupAddressFragment) {
-    val loading by fragment.viewModel.pickupSelectionState.loadingLiveData.asFlow().collectAsState(false)
+    val loading by remember(fragment) { fragment.viewModel.pickupSelectionState.loadingLiveData.asFlow() }.collectAsState(false)
     if (loading) Text(stringResource(R.string.pickup_address_loading), modifier = Modifier.padding(16.dp))
 }

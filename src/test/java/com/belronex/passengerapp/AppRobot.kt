@@ -1,9 +1,11 @@
 package com.belronex.passengerapp
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,14 +16,20 @@ import com.google.firebase.FirebaseApp
 import injection.BaseApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
+import signinprovider.SignInAccount
+import signinprovider.SignInProvider
 import java.time.Duration
 
 /**
- * What the tests share: the app as Robolectric starts it from the manifest, and a person's hands
- * on its Compose screens.
+ * What the tests share: the app as Robolectric starts it from the manifest on a phone-sized
+ * screen, and a person's hands on its Compose screens.
  */
+@Config(qualifiers = "w411dp-h891dp")
 abstract class AppTest {
 
     val app get() = RuntimeEnvironment.getApplication() as PassengerAppApplication
@@ -33,15 +41,36 @@ abstract class AppTest {
 
     fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
 
+    /**
+     * Starts a screen. The tests act through Compose semantics, with no keyboard, so no view takes
+     * focus (a text field focused before its first layout trips Compose under Robolectric).
+     */
+    fun <A : Activity> launch(screen: Class<A>, intent: Intent? = null): A =
+        Robolectric.buildActivity(screen, intent).create().apply {
+            (get().window.decorView as ViewGroup).descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        }.start().resume().visible().get().also { settle() }
+
+    /** Taps "Sign in" and answers from the sign-in provider's screen. */
+    fun Activity.answerSignIn(resultCode: Int, account: SignInAccount?): ShadowActivity.IntentForResult {
+        click("Sign in")
+        val request = shadowOf(this).nextStartedActivityForResult
+        shadowOf(app).nextStartedActivity
+        shadowOf(this).receiveResult(request.intent, resultCode, account?.let(SignInProvider::resultFor))
+        settle()
+        return request
+    }
+
     fun signIn(email: String, name: String?) = runBlocking { component.signInRepository().signIn(email, name) }
 
     fun profile() = runBlocking { component.signInRepository().profile() }
 
     fun nextStarted(): Class<*>? = shadowOf(app).nextStartedActivity?.component?.className?.let { Class.forName(it) }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     fun Activity.nodes(): List<SemanticsNode> {
         val owners = mutableListOf<ViewRootForTest>()
         fun collect(view: View) {
+            if (view.visibility != View.VISIBLE) return
             if (view is ViewRootForTest) owners += view
             if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
         }
@@ -51,12 +80,17 @@ abstract class AppTest {
             nodes += node
             node.children.forEach(::walk)
         }
-        owners.forEach { walk(it.semanticsOwner.rootSemanticsNode) }
+        owners.forEach {
+            it.measureAndLayoutForTest()
+            walk(it.semanticsOwner.rootSemanticsNode)
+        }
         return nodes
     }
 
-    fun Activity.texts(): List<String> =
-        nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) }
+    /** The texts on the screen: what lies outside the window (a closed drawer) is not shown. */
+    fun Activity.texts(): List<String> = nodes()
+        .filter { it.boundsInWindow.right > 0 && it.boundsInWindow.left < window.decorView.width }
+        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) }
 
     private fun Activity.node(text: String) =
         nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }

@@ -4,19 +4,18 @@ import androidx.navigation.fragment.NavHostFragment
 import com.beck.android.becktaxi.R
 import com.belronex.booking.presentation.BookingActivity
 import com.belronex.passengerapp.presentation.onboarding.presentation.OnboardingActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest : AppTest() {
 
-    private fun onboarding(): OnboardingActivity =
-        Robolectric.buildActivity(OnboardingActivity::class.java).setup().get().also { settle() }
+    private fun onboarding() = launch(OnboardingActivity::class.java)
 
     private fun OnboardingActivity.step() =
         (supportFragmentManager.findFragmentById(R.id.activity_onboarding_nav_host) as NavHostFragment).navController.currentDestination?.id
@@ -48,11 +47,12 @@ class OnboardingTest : AppTest() {
         assertEquals(R.id.nav_graph_onboarding_name, activity.step())
         assertNull(profile()?.firstName)
 
-        activity.type("First name", "Alan")
-        activity.click("Next")
-        activity.type("Email", "not an email")
-        activity.click("Done")
-        assertTrue(activity.texts().contains("Enter a valid email address."))
+        runBlocking { component.signInRepository().updateName("Dan", "Brown") }
+        val again = onboarding()
+        again.click("Next")
+        again.type("Email", "not an email")
+        again.click("Done")
+        assertTrue(again.texts().contains("Enter a valid email address."))
         assertEquals("dan@example.com", profile()?.email)
         assertNull(nextStarted())
     }

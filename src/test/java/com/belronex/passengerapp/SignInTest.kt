@@ -10,27 +10,19 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import signinprovider.SignInAccount
-import signinprovider.SignInProvider
 import signinprovider.SignInProviderActivity
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : AppTest() {
 
-    private fun login(): Activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get().also { settle() }
+    private fun login(): Activity = launch(LoginActivity::class.java)
 
-    /** Taps "Sign in" and answers from the provider's screen. */
     private fun Activity.answer(resultCode: Int, account: SignInAccount?) {
-        click("Sign in")
-        val request = shadowOf(this).nextStartedActivityForResult
+        val request = answerSignIn(resultCode, account)
         assertEquals(SignInProviderActivity::class.java.name, request.intent.component?.className)
         assertEquals(444, request.requestCode)
-        shadowOf(application).nextStartedActivity
-        shadowOf(this).receiveResult(request.intent, resultCode, account?.let(SignInProvider::resultFor))
-        settle()
     }
 
     @Test
@@ -39,8 +31,7 @@ class SignInTest : AppTest() {
         assertEquals(OnboardingActivity::class.java, nextStarted())
         assertEquals("ann@example.com", profile()?.email)
 
-        Robolectric.buildActivity(LauncherActivity::class.java).setup()
-        settle()
+        launch(LauncherActivity::class.java)
         assertEquals(OnboardingActivity::class.java, nextStarted())
     }
 
@@ -49,8 +40,7 @@ class SignInTest : AppTest() {
         login().answer(Activity.RESULT_OK, SignInAccount("bob@example.com", "Bob Stone"))
         assertEquals(BookingActivity::class.java, nextStarted())
 
-        Robolectric.buildActivity(LauncherActivity::class.java).setup()
-        settle()
+        launch(LauncherActivity::class.java)
         assertEquals(BookingActivity::class.java, nextStarted())
     }
 

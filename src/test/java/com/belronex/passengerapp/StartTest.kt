@@ -15,7 +15,6 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +29,7 @@ class StartTest : AppTest() {
         assertEquals("beck-taxi-client", client.options.projectId)
         assertFalse(client.isDataCollectionDefaultEnabled)
 
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        settle()
+        val launcher = launch(LauncherActivity::class.java)
         assertSame(launcher, component.contextProvider().activity)
         assertEquals(LoginActivity::class.java, nextStarted())
     }

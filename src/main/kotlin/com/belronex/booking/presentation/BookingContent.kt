@@ -11,6 +11,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -22,8 +23,8 @@ import com.beck.android.becktaxi.R
 /** Centres the map on the pickup, once the location may be used. */
 @Composable
 fun BookingTopContent(vm: BookingActivity) {
-    val granted by vm.viewModel.locationPermissionGranted.asFlow().collectAsState(false)
-    val pickup by vm.viewModel.pickupLocation.asFlow().collectAsState(null)
+    val granted by remember(vm) { vm.viewModel.locationPermissionGranted.asFlow() }.collectAsState(false)
+    val pickup by remember(vm) { vm.viewModel.pickupLocation.asFlow() }.collectAsState(null)
     val location = pickup
     if (granted && location != null) {
         OutlinedButton(onClick = { vm.animateCamera(location, true) }, modifier = Modifier.padding(16.dp)) {
@@ -35,7 +36,7 @@ fun BookingTopContent(vm: BookingActivity) {
 /** Says so while the screen loads. */
 @Composable
 fun BookingMiddleContent(vm: BookingActivity) {
-    val loading by vm.viewModel.loadingVisibility().asFlow().collectAsState(false)
+    val loading by remember(vm) { vm.viewModel.loadingVisibility().asFlow() }.collectAsState(false)
     if (loading) {
         Text(stringResource(R.string.booking_loading), modifier = Modifier.padding(16.dp))
     }
@@ -44,7 +45,7 @@ fun BookingMiddleContent(vm: BookingActivity) {
 /** Asks for the location while the app may not use it. */
 @Composable
 fun BookingBottomContent(vm: BookingActivity) {
-    val granted by vm.viewModel.locationPermissionGranted.asFlow().collectAsState(true)
+    val granted by remember(vm) { vm.viewModel.locationPermissionGranted.asFlow() }.collectAsState(true)
     if (!granted) {
         Column(Modifier.fillMaxWidth().padding(16.dp)) {
             Text(stringResource(R.string.booking_location_permission_rationale))
@@ -68,7 +69,7 @@ fun BookingOverlayContent(vm: BookingActivity) {
 /** The hint above the sheet until a pickup is known. */
 @Composable
 fun BookingSheetContent(vm: BookingActivity) {
-    val pickup by vm.viewModel.pickupLocation.asFlow().collectAsState(null)
+    val pickup by remember(vm) { vm.viewModel.pickupLocation.asFlow() }.collectAsState(null)
     if (pickup == null) {
         Text(stringResource(R.string.booking_pickup_hint), style = MaterialTheme.typography.caption, modifier = Modifier.padding(8.dp))
     }
@@ -77,7 +78,7 @@ fun BookingSheetContent(vm: BookingActivity) {
 /** A retry bar when loading failed. */
 @Composable
 fun BookingFooterContent(vm: BookingActivity) {
-    val failed by vm.viewModel.errorVisibility().asFlow().collectAsState(false)
+    val failed by remember(vm) { vm.viewModel.errorVisibility().asFlow() }.collectAsState(false)
     if (failed) {
         Button(onClick = { vm.viewModel.refresh() }, modifier = Modifier.fillMaxWidth().padding(16.dp)) {
             Text(stringResource(R.string.booking_retry))

@@ -9,6 +9,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -21,7 +22,7 @@ import pickup.PickupAddressViewModel
 /** The pickup: where the ride starts, or a hint while it is not known. */
 @Composable
 internal fun TopSheetContent(fragment: PickupAddressFragment) {
-    val pickup by fragment.viewModel.pickupSelectionState.stateLiveData.asFlow().collectAsState(null)
+    val pickup by remember(fragment) { fragment.viewModel.pickupSelectionState.stateLiveData.asFlow() }.collectAsState(null)
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
         Text(stringResource(R.string.pickup_address_title), style = MaterialTheme.typography.caption)
         Text(pickup?.description ?: stringResource(R.string.pickup_address_empty_state_label), style = MaterialTheme.typography.h6)
@@ -37,7 +38,7 @@ internal fun MiddleSheetContent(fragment: PickupAddressFragment) {
 /** Confirms the pickup once it is known. */
 @Composable
 internal fun BottomSheetContent(fragment: PickupAddressFragment) {
-    val pickup by fragment.viewModel.pickupSelectionState.stateLiveData.asFlow().collectAsState(null)
+    val pickup by remember(fragment) { fragment.viewModel.pickupSelectionState.stateLiveData.asFlow() }.collectAsState(null)
     Button(
         onClick = { fragment.viewModel.mode = PickupAddressViewModel.Mode.DESTINATION },
         enabled = pickup != null,

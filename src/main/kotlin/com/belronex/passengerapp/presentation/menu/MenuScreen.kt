@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.DrawerValue
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalDrawer
@@ -20,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,7 +42,7 @@ import model.MenuItem
 @Composable
 fun MenuScreen(viewModel: MenuViewModel, content: () -> View) {
     val state by viewModel.state.collectAsState()
-    val open by viewModel.isDrawerOpen.asFlow().collectAsState(false)
+    val open by remember(viewModel) { viewModel.isDrawerOpen.asFlow() }.collectAsState(false)
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     LaunchedEffect(open) {
         if (open) drawerState.open() else drawerState.close()
@@ -56,7 +59,7 @@ fun MenuScreen(viewModel: MenuViewModel, content: () -> View) {
 
 @Composable
 private fun MenuContent(state: MenuState) {
-    Column(Modifier.padding(vertical = 16.dp)) {
+    Column(Modifier.verticalScroll(rememberScrollState()).padding(vertical = 16.dp)) {
         state.name?.let { Text(it, style = MaterialTheme.typography.h6, modifier = Modifier.padding(horizontal = 16.dp)) }
         state.email?.let { Text(it, style = MaterialTheme.typography.body2, modifier = Modifier.padding(horizontal = 16.dp)) }
         Spacer(Modifier.size(16.dp))
