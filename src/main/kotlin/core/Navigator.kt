@@ -23,7 +23,6 @@ object Navigator {
             is NavigationCommand.OpenIntent -> activity.startActivity(command.intent)
             is NavigationCommand.ForResult -> activity.startActivityForResult(command.intent, command.requestCode)
             is NavigationCommand.To -> navHost(activity)?.navController?.navigate(command.destinationId, command.arguments)
-            NavigationCommand.Back -> if (navHost(activity)?.navController?.navigateUp() != true) activity.finish()
         }
     }
 

@@ -7,9 +7,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import badge.BadgeState
 import com.belronex.passengerapp.presentation.base.BaseViewModel
 import configuration.ConfigurationRepository
-import badge.BadgeState
 import event.Event
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update

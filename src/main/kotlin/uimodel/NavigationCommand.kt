@@ -19,6 +19,4 @@ sealed class NavigationCommand {
 
     /** Follows an action or destination of the screen's nav graph. */
     data class To(val destinationId: Int, val arguments: Bundle? = null) : NavigationCommand()
-
-    object Back : NavigationCommand()
 }
