@@ -1,19 +1,4 @@
 package paymentauth
 
-import android.os.Bundle
-import androidx.navigation.NavArgs
-
-data class DeliveryPaymentAuthorizationArgs(val authorizationUrl: String, val returnUrl: String) : NavArgs {
-    fun toBundle() = Bundle().apply {
-        putString("authorizationUrl", authorizationUrl)
-        putString("returnUrl", returnUrl)
-    }
-
-    companion object {
-        @JvmStatic
-        fun fromBundle(bundle: Bundle) = DeliveryPaymentAuthorizationArgs(
-            requireNotNull(bundle.getString("authorizationUrl")),
-            requireNotNull(bundle.getString("returnUrl"))
-        )
-    }
-}
+/** The delivery flavour takes the same arguments as the booking one. */
+typealias DeliveryPaymentAuthorizationArgs = BookingPaymentAuthorizationArgs
