@@ -1,5 +1,5 @@
 // Stand-in for the passenger API server, which can't be reached here (see README): it runs in
-// the app's process and keeps its accounts and sessions in memory.
+// the app's process and keeps its accounts, sessions, places, vehicles and bookings in memory.
 package server
 
 import api.ApiClient
@@ -7,7 +7,20 @@ import api.AppConfiguration
 import api.ApiException
 import api.Session
 import api.UserProfile
+import bookings.BookingDraft
+import bookings.BookingRules
+import bookings.BookingStatus
+import bookings.Driver
+import com.belronex.core.domain.model.address.DomainAddress
+import com.belronex.core.domain.model.favourites.DomainFavourite
+import location.LatLngPosition
+import vehicles.NearbyVehicle
 import java.util.UUID
+import kotlin.math.asin
+import kotlin.math.cos
+import kotlin.math.pow
+import kotlin.math.sin
+import kotlin.math.sqrt
 
 class PassengerApiServer(
     private val configuration: AppConfiguration = AppConfiguration(
@@ -19,6 +32,32 @@ class PassengerApiServer(
 ) : ApiClient {
     private val profiles = mutableMapOf<String, UserProfile>()
     private val sessions = mutableMapOf<String, String>()
+    private val favourites = mutableMapOf<String, MutableList<DomainFavourite>>()
+    private val bookings = mutableListOf<Pair<String, BookingDraft>>()
+
+    /** The places the server can name, in and around the city it serves. */
+    private val places = listOf(
+        DomainAddress("Piccadilly Station, Manchester M1 2QF", LatLngPosition(53.4774, -2.2309)),
+        DomainAddress("Albert Square, Manchester M2 5DB", LatLngPosition(53.4794, -2.2453)),
+        DomainAddress("Etihad Stadium, Ashton New Road, Manchester M11 3FF", LatLngPosition(53.4831, -2.2004)),
+        DomainAddress("Manchester Royal Infirmary, Oxford Road, Manchester M13 9WL", LatLngPosition(53.4627, -2.2260)),
+        DomainAddress("Old Trafford, Sir Matt Busby Way, Manchester M16 0RA", LatLngPosition(53.4631, -2.2913)),
+        DomainAddress("MediaCityUK, Salford M50 2EQ", LatLngPosition(53.4727, -2.2988)),
+        DomainAddress("Manchester Airport, Terminal 1, Manchester M90 1QX", LatLngPosition(53.3650, -2.2720)),
+    )
+
+    private val coverage = listOf(
+        listOf(LatLngPosition(53.55, -2.40), LatLngPosition(53.55, -2.10), LatLngPosition(53.33, -2.10), LatLngPosition(53.33, -2.40)),
+    )
+
+    /** The fleet's cars: where each reports itself, and the booking it serves. */
+    private class Vehicle(val id: String, val driver: String, val car: String, val phone: String, var position: LatLngPosition?, var bearing: Float? = null, var bookingId: String? = null)
+
+    private val vehicles = listOf(
+        Vehicle("car-1", "Sam Okafor", "Toyota Prius, MA19 TXI", "+441632960101", LatLngPosition(53.4781, -2.2330)),
+        Vehicle("car-2", "Priya Shah", "Skoda Octavia, MA20 BCK", "+441632960102", LatLngPosition(53.4800, -2.2420)),
+        Vehicle("car-3", "Tom Walsh", "Ford Galaxy, MA21 RDE", "+441632960103", LatLngPosition(53.4640, -2.2275)),
+    )
 
     override suspend fun signIn(email: String, displayName: String?): Session = synchronized(this) {
         val accountId = email.trim().lowercase()
@@ -44,4 +83,84 @@ class PassengerApiServer(
     private fun account(token: String) = sessions[token] ?: throw ApiException(401, "unknown session")
 
     override suspend fun configuration() = configuration
+
+    override suspend fun reverseGeocode(position: LatLngPosition): DomainAddress =
+        places.minBy { distanceKm(it.coordinates!!, position) }.takeIf { distanceKm(it.coordinates!!, position) <= GEOCODE_REACH_KM }
+            ?: throw ApiException(404, "no address at $position")
+
+    override suspend fun searchAddresses(query: String): List<DomainAddress> =
+        places.filter { query.isNotBlank() && it.description.contains(query.trim(), ignoreCase = true) }
+
+    override suspend fun nearbyVehicles(position: LatLngPosition): List<NearbyVehicle> = synchronized(this) {
+        vehicles.filter { car -> car.bookingId == null && car.position?.let { distanceKm(it, position) <= NEARBY_KM } == true }
+            .map { NearbyVehicle(it.id, it.position, it.bearing) }
+    }
+
+    override suspend fun coverageZones() = coverage
+
+    override suspend fun favourites(token: String): List<DomainFavourite> = synchronized(this) { favourites[account(token)].orEmpty().toList() }
+
+    override suspend fun saveFavourite(token: String, favourite: DomainFavourite): DomainFavourite = synchronized(this) {
+        val list = favourites.getOrPut(account(token)) { mutableListOf() }
+        list.removeAll { it.id == favourite.id }
+        list += favourite
+        favourite
+    }
+
+    override suspend fun bookings(token: String): List<BookingDraft> = synchronized(this) {
+        val accountId = account(token)
+        bookings.filter { it.first == accountId }.map { withDriver(it.second) }
+    }
+
+    override suspend fun createBooking(token: String, booking: BookingDraft): BookingDraft = synchronized(this) {
+        val created = booking.copy(id = UUID.randomUUID().toString(), status = BookingStatus.PENDING, driver = null)
+        bookings += account(token) to created
+        created
+    }
+
+    /** The fleet's side: a car reports where it is; a null position means it went off duty. */
+    fun reportVehicle(id: String, position: LatLngPosition?, bearing: Float? = null) = synchronized(this) {
+        vehicles.first { it.id == id }.apply {
+            this.position = position
+            this.bearing = bearing
+        }
+        Unit
+    }
+
+    /**
+     * The fleet's side: the booking moves on to its next status. Dispatch offers it to the nearest
+     * free car, whose driver then serves it until the ride is over.
+     */
+    fun advance(bookingId: String): BookingDraft = synchronized(this) {
+        val index = bookings.indexOfFirst { it.second.id == bookingId }
+        val (accountId, booking) = bookings[index]
+        if (!BookingRules.isInProgress(booking)) throw ApiException(409, "the booking is over")
+        val next = BookingStatus.entries[booking.status!!.ordinal + 1]
+        if (next == BookingStatus.WAITING_CONFIRMATION) {
+            val pickup = booking.pickup?.coordinates ?: throw ApiException(409, "no pickup")
+            val car = vehicles.filter { it.bookingId == null && it.position != null }.minByOrNull { distanceKm(it.position!!, pickup) }
+                ?: throw ApiException(409, "no free car")
+            car.bookingId = bookingId
+        }
+        if (next == BookingStatus.COMPLETED) vehicles.filter { it.bookingId == bookingId }.forEach { it.bookingId = null }
+        bookings[index] = accountId to booking.copy(status = next)
+        withDriver(bookings[index].second)
+    }
+
+    private fun withDriver(booking: BookingDraft) = booking.copy(
+        driver = vehicles.firstOrNull { it.bookingId == booking.id }?.let { Driver(it.id, it.driver, it.car, it.phone, it.position, it.bearing) },
+    )
+
+    private companion object {
+        const val GEOCODE_REACH_KM = 1.0
+        const val NEARBY_KM = 3.0
+
+        /** Great-circle distance. */
+        fun distanceKm(a: LatLngPosition, b: LatLngPosition): Double {
+            val dLat = Math.toRadians(b.latitude - a.latitude)
+            val dLng = Math.toRadians(b.longitude - a.longitude)
+            val h = sin(dLat / 2).pow(2) + cos(Math.toRadians(a.latitude)) * cos(Math.toRadians(b.latitude)) * sin(dLng / 2).pow(2)
+            return 2 * 6371.0 * asin(sqrt(h))
+        }
+    }
 }

@@ -25,7 +25,7 @@ class BookingFragmentAttachListener(private val activity: BookingActivity) : Fra
 /** Remembers the page shown, for a recreated screen. */
 class BookingDestinationListener(private val activity: BookingActivity) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
-        activity.viewModel.onDestinationChanged(destination.id)
+        activity.viewModel.onDestinationChanged(destination.id, arguments)
     }
 }
 

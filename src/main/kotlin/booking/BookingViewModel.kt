@@ -3,27 +3,45 @@ package booking
 import android.Manifest
 import android.app.Application
 import android.content.pm.PackageManager
+import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import bookings.BookingDraft
+import bookings.BookingRepository
+import bookings.BookingRules
+import bookings.BookingStatus
 import com.beck.android.becktaxi.R
 import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.passengerapp.presentation.base.BaseViewModel
+import configuration.ConfigurationRepository
 import event.Event
+import journey.JourneyRepository
+import kotlinx.coroutines.launch
 import location.LatLngPosition
 import markers.ListMarkerItem
 import markers.LocationMarkerItem
+import markers.MarkerAnchor
+import result.RequestResult
 import uimodel.MessageModel
 import uimodel.NavigationCommand
 import vehicles.NearbyVehicle
 import vehicles.NearbyVehicles
+import vehicles.VehicleRepository
 import javax.inject.Inject
 
 /**
  * The booking screen's view model, shared by the screen and the pages of its bottom sheet: what
  * the map shows and where the sheet's navigation stands.
  */
-class BookingViewModel @Inject constructor(application: Application) : BaseViewModel(application) {
+class BookingViewModel @Inject constructor(
+    application: Application,
+    private val vehicles: VehicleRepository,
+    private val bookings: BookingRepository,
+    private val configuration: ConfigurationRepository,
+    private val journeys: JourneyRepository,
+) : BaseViewModel(application) {
 
     val navigationEvent = MutableLiveData<Event<NavigationCommand>>()
     val dialogEvent = MutableLiveData<Event<MessageModel>>()
@@ -43,17 +61,30 @@ class BookingViewModel @Inject constructor(application: Application) : BaseViewM
 
     val locationPermissionGranted = MutableLiveData<Boolean>()
     val sheetSettled = MutableLiveData<Event<Unit>>()
-    val refreshTimer = RefreshTimer(viewModelScope, REFRESH_PERIOD_MS, ::checkLocationPermission)
+    val refreshTimer = RefreshTimer(viewModelScope, REFRESH_PERIOD_MS, ::refreshMap)
 
     /** Set when the screen was brought back with a new intent. */
     var newIntentReceived = false
 
     private var currentDestination = R.id.nav_graph_booking_pickup_address
+    private var currentArguments: Bundle? = null
 
-    fun start() = refresh()
+    /** The ride followed on the map, while one is. */
+    private var trackedBookingId: String? = null
+
+    /** Draws the service's areas, then opens the page of a ride in progress if there is one. */
+    fun start() {
+        refresh()
+        viewModelScope.launch {
+            (configuration.getCoverageZones() as? RequestResult.ResultSuccess)?.let { coverageZones.value = it.value }
+            val active = (bookings.bookings() as? RequestResult.ResultSuccess)?.value?.lastOrNull(BookingRules::isInProgress)
+                ?: return@launch
+            navigationEvent.value = Event(NavigationCommand.To(ridePage(active.status!!), bundleOf(BOOKING_ID to active.id)))
+        }
+    }
 
     fun refresh() {
-        checkLocationPermission()
+        refreshMap()
         refreshTimer.start()
     }
 
@@ -63,27 +94,89 @@ class BookingViewModel @Inject constructor(application: Application) : BaseViewM
             .any { ContextCompat.checkSelfPermission(app, it) == PackageManager.PERMISSION_GRANTED }
     }
 
-    /** The sheet page now shown, so that a recreated screen can return to it. */
-    fun onDestinationChanged(destinationId: Int) {
-        currentDestination = destinationId
+    /** The cars near the pickup and the driver of the ride followed, where they are now. */
+    private fun refreshMap() {
+        checkLocationPermission()
+        viewModelScope.launch {
+            pickupLocation.value?.let { pickup ->
+                (vehicles.nearby(pickup) as? RequestResult.ResultSuccess)?.let { nearbyVehicles.value = it.value }
+            }
+            val tracked = trackedBookingId ?: return@launch
+            (bookings.bookings() as? RequestResult.ResultSuccess)?.value?.firstOrNull { it.id == tracked }?.let(::showBooking)
+        }
     }
 
-    fun getNavigationState(): NavigationCommand = NavigationCommand.To(currentDestination)
+    /** The ride followed: its addresses and its driver on the map. */
+    private fun showBooking(booking: BookingDraft) {
+        pickupMarker.value = booking.pickup?.let(::pickupMarkerOf)
+        destinationMarker.value = booking.destination?.let(::destinationMarkerOf)
+        stopMarkers.value = booking.stops?.mapNotNull { stop -> stop.coordinates?.let { ListMarkerItem(it, stop.description, STOP_TAG) } }
+        driverLocation.value = booking.driver?.let { NearbyVehicle(it.id, it.position, it.bearing) }
+    }
+
+    private fun pickupMarkerOf(address: DomainAddress) = address.coordinates?.let { LocationMarkerItem(it, address.description, MarkerAnchor.BOTTOM, PICKUP_TAG) }
+
+    private fun destinationMarkerOf(address: DomainAddress) = address.coordinates?.let { LocationMarkerItem(it, address.description, MarkerAnchor.TOP, DESTINATION_TAG) }
+
+    /** The pickup page found or was given the pickup: the map marks it and shows the cars near it. */
+    fun onPickupChanged(address: DomainAddress?) {
+        journeys.journey = journeys.journey.copy(pickupAddress = address)
+        pickupLocation.value = address?.coordinates
+        pickupMarker.value = address?.let(::pickupMarkerOf)
+        refreshMap()
+    }
+
+    /** The destination chosen on the pickup page: the trip goes to the offer. */
+    fun onDestinationSelected(address: DomainAddress) {
+        journeys.journey = journeys.journey.copy(destinationAddress = address)
+        destinationMarker.value = destinationMarkerOf(address)
+        navigationEvent.value = Event(NavigationCommand.To(R.id.nav_graph_booking_offer))
+    }
+
+    /**
+     * The sheet page now shown, so that a recreated screen can return to it. A page opened for a
+     * booking follows that ride on the map.
+     */
+    fun onDestinationChanged(destinationId: Int, arguments: Bundle?) {
+        currentDestination = destinationId
+        currentArguments = arguments
+        trackedBookingId = arguments?.getString(BOOKING_ID)
+        if (trackedBookingId != null) refreshMap()
+    }
+
+    fun getNavigationState(): NavigationCommand = NavigationCommand.To(currentDestination, currentArguments)
 
     fun onBottomSheetSettled() {
         sheetSettled.value = Event(Unit)
     }
 
+    /** Back on the pickup page: the trip's destination and stops are cleared from the map. */
     fun onPickupScreenOpened() {
         stopTracking()
+        journeys.journey = journeys.journey.copy(destinationAddress = null, stops = emptyList())
+        destinationMarker.value = null
+        stopMarkers.value = null
     }
 
     /** Stops following a ride on the map. */
     fun stopTracking() {
+        trackedBookingId = null
         driverLocation.value = null
+    }
+
+    /** The page that follows a ride in this status. */
+    private fun ridePage(status: BookingStatus) = when (status) {
+        BookingStatus.PENDING -> R.id.nav_graph_ride_tracking_pending_ride_tracking
+        BookingStatus.ASSIGNING_DRIVER -> R.id.nav_graph_ride_tracking_assigning_driver
+        BookingStatus.WAITING_CONFIRMATION -> R.id.nav_graph_ride_tracking_waiting_confirmation
+        else -> R.id.nav_graph_ride_tracking_driver_details
     }
 
     companion object {
         const val REFRESH_PERIOD_MS = 30_000L
+        const val PICKUP_TAG = "pickup"
+        const val DESTINATION_TAG = "destination"
+        const val STOP_TAG = "stop"
+        const val BOOKING_ID = "bookingId"
     }
 }

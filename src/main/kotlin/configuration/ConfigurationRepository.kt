@@ -18,4 +18,7 @@ class ConfigurationRepository @Inject constructor(private val api: ApiClient) {
         (requestResult { api.configuration().tipsDisabled } as? RequestResult.ResultSuccess)?.value ?: true
 
     suspend fun getCompanyPhone(): RequestResult<String> = requestResult { api.configuration().companyPhone }
+
+    /** The areas the service covers, each as the corners of a polygon. */
+    suspend fun getCoverageZones() = requestResult { api.coverageZones() }
 }

@@ -1,8 +1,10 @@
 package core
 
 import api.ApiClient
+import journey.JourneyRepository
 import provider.ContextProvider
 import signin.SignInRepository
+import tokens.TokenStorage
 
 /**
  * What the app graph hands to the screens' own components.
@@ -11,4 +13,6 @@ interface AppDependencies {
     fun apiClient(): ApiClient
     fun signInRepository(): SignInRepository
     fun contextProvider(): ContextProvider
+    fun tokenStorage(): TokenStorage
+    fun journeyRepository(): JourneyRepository
 }

@@ -12,15 +12,13 @@ import markers.MarkerItem
 
 /**
  * The label of a map marker, laid out as a view off the map and handed to the callback as a
- * bitmap once it has a size; the callback puts that bitmap on the map.
+ * bitmap once it is attached; the callback puts that bitmap on the map.
  */
 @SuppressLint("ViewConstructor")
 class Blob(context: Context, item: MarkerItem, private val callback: (Bitmap) -> Unit) : TextView(context) {
 
-    private var delivered = false
-
     init {
-        text = item.label.orEmpty()
+        text = item.title.orEmpty()
         gravity = Gravity.CENTER
         val padding = resources.getDimensionPixelSize(R.dimen.padding_xsmall)
         setPadding(padding, padding, padding, padding)
@@ -28,11 +26,12 @@ class Blob(context: Context, item: MarkerItem, private val callback: (Bitmap) ->
         setBackgroundResource(R.drawable.bg_marker_label)
     }
 
-    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        super.onLayout(changed, left, top, right, bottom)
-        if (delivered || width == 0 || height == 0) return
-        delivered = true
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    /** Measured and drawn on its own: its container is not shown and need not lay it out. */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED)
+        layout(0, 0, measuredWidth, measuredHeight)
+        val bitmap = Bitmap.createBitmap(measuredWidth.coerceAtLeast(1), measuredHeight.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         draw(Canvas(bitmap))
         callback(bitmap)
     }

@@ -1,6 +1,7 @@
 package observers
 
 import androidx.lifecycle.Observer
+import com.belronex.booking.presentation.BookingActivity
 import com.belronex.booking.presentation.pickupaddress.PickupAddressFragment
 import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.core.domain.model.favourites.DomainFavourite
@@ -15,10 +16,11 @@ internal class FavouriteObserver(private val fragment: PickupAddressFragment, pr
     }
 }
 
-/** The chosen pickup goes to the map. */
+/** The chosen pickup goes to the map, which centres on it. */
 internal class StateObserver(private val fragment: PickupAddressFragment, private val slot: Int) : Observer<DomainAddress?> {
     override fun onChanged(value: DomainAddress?) {
-        fragment.sharedViewModel.pickupLocation.value = value?.coordinates
+        fragment.sharedViewModel.onPickupChanged(value)
+        value?.coordinates?.let { (fragment.activity as? BookingActivity)?.animateCamera(it, true) }
     }
 }
 

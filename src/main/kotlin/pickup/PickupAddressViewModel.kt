@@ -7,18 +7,33 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
+import com.beck.android.becktaxi.R
 import com.belronex.core.domain.model.address.DomainAddress
+import com.belronex.core.domain.model.favourites.DomainFavourite
 import com.belronex.passengerapp.presentation.base.BaseViewModel
 import event.Event
+import favourites.FavouritesRepository
+import geocoder.Geocoder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import location.LocationRepository
+import result.RequestResult
 import javax.inject.Inject
 
 /** Posted when the page came back from saved state. */
 object SheetRestoredEvent
 
 /**
- * The pickup page: where the ride starts, and how far its sheet is open.
+ * The pickup page: where the ride starts, how far its sheet is open, and the destination search
+ * with the account's saved places.
  */
-class PickupAddressViewModel @Inject constructor(application: Application) : BaseViewModel(application) {
+class PickupAddressViewModel @Inject constructor(
+    application: Application,
+    locations: LocationRepository,
+    private val geocoder: Geocoder,
+    private val favouritesRepository: FavouritesRepository,
+) : BaseViewModel(application) {
 
     enum class Mode { PICKUP, DESTINATION }
 
@@ -41,15 +56,30 @@ class PickupAddressViewModel @Inject constructor(application: Application) : Bas
     /** An address picked on the page, to become the pickup. */
     val valueSingleLiveEvent = MutableLiveData<Event<DomainAddress>>()
 
-    val pickupSelectionState = PickupSelectionState(application)
+    val searchResults = MutableLiveData<List<DomainAddress>>(emptyList())
+    val favourites = MutableLiveData<List<DomainFavourite>>(emptyList())
+
+    val pickupSelectionState = PickupSelectionState(application, locations, geocoder, viewModelScope)
     val presets = Presets()
 
     fun initialize() {
         mode = Mode.PICKUP
-        pickupSelectionState.checkPermission()
     }
 
-    fun refresh() = pickupSelectionState.checkPermission()
+    /** Looks for the pickup again if it is not known yet, and reloads the saved places. */
+    fun refresh() {
+        pickupSelectionState.checkPermission()
+        viewModelScope.launch {
+            (favouritesRepository.fetch(forceUpdate = true, "") as? RequestResult.ResultSuccess)?.let { favourites.value = it.value.items }
+        }
+    }
+
+    /** The destination search: the places whose address holds the text. */
+    fun search(query: String) {
+        viewModelScope.launch {
+            searchResults.value = (geocoder.search(query) as? RequestResult.ResultSuccess)?.value.orEmpty()
+        }
+    }
 
     inner class Presets {
         /** A pickup the page was opened with becomes the pickup. */
@@ -61,17 +91,38 @@ class PickupAddressViewModel @Inject constructor(application: Application) : Bas
 
 /**
  * The chosen pickup, whether it is being worked out, what went wrong, and whether the app may
- * use the location.
+ * use the location. With the permission and no pickup yet, the device's location is looked up
+ * on the server.
  */
-class PickupSelectionState(private val application: Application) {
+class PickupSelectionState(
+    private val application: Application,
+    private val locations: LocationRepository,
+    private val geocoder: Geocoder,
+    private val scope: CoroutineScope,
+) {
     val stateLiveData = MutableLiveData<DomainAddress?>()
     val loadingLiveData = MutableLiveData(false)
     val errorLiveData = MutableLiveData<Event<Int>>()
     val permissionLiveData = MutableLiveData<Boolean>()
 
     fun checkPermission() {
-        permissionLiveData.value = ContextCompat.checkSelfPermission(application, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        val granted = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            .any { ContextCompat.checkSelfPermission(application, it) == PackageManager.PERMISSION_GRANTED }
+        permissionLiveData.value = granted
+        if (granted && stateLiveData.value == null && loadingLiveData.value != true) locate()
     }
 
     fun onRequestPermissionsResult(requestCode: Int) = checkPermission()
+
+    /** The address at the device's location keeps the device's own coordinates. */
+    private fun locate() {
+        scope.launch {
+            loadingLiveData.value = true
+            val position = locations.current()
+            val found = position?.let { (geocoder.reverse(it.latitude, it.longitude) as? RequestResult.ResultSuccess)?.value }
+            loadingLiveData.value = false
+            if (found == null) errorLiveData.value = Event(R.string.pickup_address_empty_state_label)
+            stateLiveData.value = found?.copy(coordinates = position)
+        }
+    }
 }

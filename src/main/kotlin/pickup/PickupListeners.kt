@@ -9,6 +9,13 @@ import com.belronex.booking.presentation.BookingActivity
 import com.belronex.booking.presentation.pickupaddress.PickupAddressFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
+/** The pickup is confirmed: the sheet opens on the destination search. */
+internal fun PickupAddressFragment.openDestinationSearch() {
+    viewModel.mode = PickupAddressViewModel.Mode.DESTINATION
+    viewModel.sheetContent.value = PickupAddressViewModel.SheetContent.FULL
+    (activity as? BookingActivity)?.bottomSheetBehaviour?.state = BottomSheetBehavior.STATE_EXPANDED
+}
+
 /** A tap on the page's top opens the sheet. */
 internal class PickupButtonClickListener(private val fragment: PickupAddressFragment) : View.OnClickListener {
     override fun onClick(v: View) {

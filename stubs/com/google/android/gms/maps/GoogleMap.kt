@@ -35,7 +35,8 @@ class GoogleMap internal constructor() {
     val markers = mutableListOf<Marker>()
     val polygons = mutableListOf<Polygon>()
 
-    private var cameraMoveListener: OnCameraMoveListener? = null
+    var cameraMoveListener: OnCameraMoveListener? = null
+        private set
     private var cameraIdleListener: OnCameraIdleListener? = null
     private var markerClickListener: OnMarkerClickListener? = null
 

@@ -22,10 +22,13 @@ class MapView(context: Context, attrs: AttributeSet? = null) : FrameLayout(conte
         pending.clear()
     }
 
-    /** The map is handed out after the current message, as the SDK does, once onCreate ran. */
+    /**
+     * The map is handed out at once when onCreate ran: this map needs no loading, so it is ready
+     * before any data the screen shows on it.
+     */
     fun getMapAsync(callback: OnMapReadyCallback) {
         val ready = map ?: return run { pending += callback }
-        post { callback.onMapReady(ready) }
+        callback.onMapReady(ready)
     }
 
     fun onStart() = Unit

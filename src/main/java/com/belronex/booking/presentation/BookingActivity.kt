@@ -676,10 +676,9 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
                                     marker.tag = update.id + zoomScale(googleMap?.cameraPosition?.zoom)
                                     tagMarkers.add(marker)
                                 }
-                                // This fades every tracked marker from 0 to 1 over one second, not
-                                // only the one just added. Markers already shown briefly drop to
-                                // transparent and come back each time a new vehicle appears.
-                                tagMarkers.forEach { markerTag ->
+                                // This fades the markers still transparent, the one just added,
+                                // from 0 to 1 over one second; markers already shown stay as they are.
+                                tagMarkers.filter { it.alpha == 0f }.forEach { markerTag ->
                                     ValueAnimator.ofFloat(0f, 1f).apply {
                                         duration = 1000L
                                         addUpdateListener { markerTag.alpha = it.animatedValue as Float }

@@ -1,5 +1,6 @@
 package com.belronex.booking.presentation.pickupaddress
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -15,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.asFlow
 import com.beck.android.becktaxi.R
-import pickup.PickupAddressViewModel
+import pickup.openDestinationSearch
 
 // The Compose areas of the pickup page.
 
@@ -29,10 +30,14 @@ internal fun TopSheetContent(fragment: PickupAddressFragment) {
     }
 }
 
-/** Where to: the destination comes next. */
+/** Where to: once the pickup is known, a tap opens the destination search. */
 @Composable
 internal fun MiddleSheetContent(fragment: PickupAddressFragment) {
-    Text(stringResource(R.string.pickup_address_destination_prompt), modifier = Modifier.padding(horizontal = 16.dp))
+    val pickup by remember(fragment) { fragment.viewModel.pickupSelectionState.stateLiveData.asFlow() }.collectAsState(null)
+    Text(
+        stringResource(R.string.pickup_address_destination_prompt),
+        modifier = Modifier.clickable(enabled = pickup != null) { fragment.openDestinationSearch() }.padding(horizontal = 16.dp),
+    )
 }
 
 /** Confirms the pickup once it is known. */
@@ -40,7 +45,7 @@ internal fun MiddleSheetContent(fragment: PickupAddressFragment) {
 internal fun BottomSheetContent(fragment: PickupAddressFragment) {
     val pickup by remember(fragment) { fragment.viewModel.pickupSelectionState.stateLiveData.asFlow() }.collectAsState(null)
     Button(
-        onClick = { fragment.viewModel.mode = PickupAddressViewModel.Mode.DESTINATION },
+        onClick = { fragment.openDestinationSearch() },
         enabled = pickup != null,
         modifier = Modifier.fillMaxWidth().padding(16.dp),
     ) {
