@@ -13,9 +13,20 @@ import bookings.BookingStatus
 import bookings.Driver
 import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.core.domain.model.favourites.DomainFavourite
+import common.VehicleType
 import location.LatLngPosition
+import location.isInside
+import model.Fleet
+import model.FleetType
+import model.FleetVehicle
+import model.Price
+import monetary.MonetaryAmount
+import monetary.MonetaryAmountType
+import promotion.Promotion
 import vehicles.NearbyVehicle
+import java.time.ZonedDateTime
 import java.util.UUID
+import kotlin.math.ceil
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
@@ -35,7 +46,7 @@ class PassengerApiServer(
     private val favourites = mutableMapOf<String, MutableList<DomainFavourite>>()
     private val bookings = mutableListOf<Pair<String, BookingDraft>>()
 
-    /** The places the server can name, in and around the city it serves. */
+    /** The places the server can name, in and around the city it serves (Liverpool lies outside it). */
     private val places = listOf(
         DomainAddress("Piccadilly Station, Manchester M1 2QF", LatLngPosition(53.4774, -2.2309)),
         DomainAddress("Albert Square, Manchester M2 5DB", LatLngPosition(53.4794, -2.2453)),
@@ -44,6 +55,7 @@ class PassengerApiServer(
         DomainAddress("Old Trafford, Sir Matt Busby Way, Manchester M16 0RA", LatLngPosition(53.4631, -2.2913)),
         DomainAddress("MediaCityUK, Salford M50 2EQ", LatLngPosition(53.4727, -2.2988)),
         DomainAddress("Manchester Airport, Terminal 1, Manchester M90 1QX", LatLngPosition(53.3650, -2.2720)),
+        DomainAddress("Lime Street Station, Liverpool L1 1JD", LatLngPosition(53.4075, -2.9776)),
     )
 
     private val coverage = listOf(
@@ -113,8 +125,17 @@ class PassengerApiServer(
     }
 
     override suspend fun createBooking(token: String, booking: BookingDraft): BookingDraft = synchronized(this) {
-        val created = booking.copy(id = UUID.randomUUID().toString(), status = BookingStatus.PENDING, driver = null)
-        bookings += account(token) to created
+        val accountId = account(token)
+        val pickup = booking.pickup?.coordinates ?: throw ApiException(400, "no pickup")
+        if (listOfNotNull(pickup, booking.destination?.coordinates).any { !covered(it) }) throw ApiException(422, "outside the service area")
+        val vehicle = booking.vehicleType?.let { wanted -> fleetList.flatMap { it.vehicles }.firstOrNull { it.id == wanted.id } }
+            ?: throw ApiException(409, "no fleet offers this vehicle")
+        if (booking.promoCode != null && booking.promoCode !in accountCodes[accountId].orEmpty()) throw ApiException(410, "unknown promo code")
+        if (booking.pickupTime?.isBefore(ZonedDateTime.now().plusMinutes(MIN_PREBOOK_MINUTES)) == true) throw ApiException(400, "pre-book at least $MIN_PREBOOK_MINUTES minutes ahead")
+        val price = priceOf(vehicle, pickup, booking.destination?.coordinates, booking.pickupTime)
+        val status = if (booking.pickupTime != null) BookingStatus.SCHEDULED else BookingStatus.PENDING
+        val created = booking.copy(id = UUID.randomUUID().toString(), status = status, driver = null, vehicleType = vehicle, price = price)
+        bookings += accountId to created
         created
     }
 
@@ -151,9 +172,69 @@ class PassengerApiServer(
         driver = vehicles.firstOrNull { it.bookingId == booking.id }?.let { Driver(it.id, it.driver, it.car, it.phone, it.position, it.bearing) },
     )
 
+    // offer and booking
+
+    private val fleetList = listOf(
+        Fleet(
+            "beck", "Beck Taxi", FleetType.OWN,
+            listOf(
+                FleetVehicle("saloon", "Saloon", "Up to 4 passengers", 4, isPreferred = true),
+                FleetVehicle("estate", "Estate", "Up to 4 passengers, room for luggage", 4),
+                FleetVehicle("minibus", "Minibus", "Up to 8 passengers", 8),
+                FleetVehicle("wheelchair", "Wheelchair accessible", "A ramp and room for one wheelchair", 4, VehicleType.WHEELCHAIR),
+            ),
+        ),
+        Fleet("partner", "City Partner Cars", FleetType.PARTNER, listOf(FleetVehicle("partner-saloon", "Saloon", "Up to 4 passengers, metered fare", 4))),
+    )
+    private val fares = mapOf("saloon" to 1.0, "estate" to 1.2, "minibus" to 1.6, "wheelchair" to 1.0, "partner-saloon" to 0.9)
+
+    private val promoCodes = listOf(
+        Promotion("WELCOME10", "beck", "Welcome", MonetaryAmount(MonetaryAmountType.PERCENTAGE, 10.0)),
+        Promotion("CITY5", "partner", "City", MonetaryAmount(MonetaryAmountType.CURRENCY, 5.0)),
+    )
+    private val accountCodes = mutableMapOf<String, MutableList<String>>()
+
+    private fun covered(position: LatLngPosition) = coverage.any(position::isInside)
+
+    private fun freeCarsNear(position: LatLngPosition) =
+        vehicles.filter { car -> car.bookingId == null && car.position?.let { distanceKm(it, position) <= NEARBY_KM } == true }
+
+    override suspend fun fleets(pickup: LatLngPosition, destination: LatLngPosition?): List<Fleet> = synchronized(this) {
+        if (listOfNotNull(pickup, destination).any { !covered(it) }) throw ApiException(422, "outside the service area")
+        val eta = freeCarsNear(pickup).minOfOrNull { distanceKm(it.position!!, pickup) }?.let { ceil(it / CITY_SPEED_KMH * 60).toInt().coerceAtLeast(1) }
+        fleetList.map { fleet -> fleet.copy(vehicles = fleet.vehicles.map { it.copy(eta = eta) }) }
+    }
+
+    override suspend fun price(vehicleId: String, pickup: LatLngPosition, destination: LatLngPosition?, pickupTime: ZonedDateTime?): Price = synchronized(this) {
+        priceOf(fleetList.flatMap { it.vehicles }.firstOrNull { it.id == vehicleId } ?: throw ApiException(404, "no vehicle $vehicleId"), pickup, destination, pickupTime)
+    }
+
+    /** Base fare and distance rate times the vehicle's factor; a quarter more while few cars are free near the pickup. */
+    private fun priceOf(vehicle: FleetVehicle, pickup: LatLngPosition, destination: LatLngPosition?, pickupTime: ZonedDateTime?): Price {
+        val fare = (BASE_FARE + PER_KM * (destination?.let { distanceKm(pickup, it) } ?: 0.0)) * fares.getValue(vehicle.id)
+        val surge = if (pickupTime == null && freeCarsNear(pickup).size < 2) MonetaryAmount(MonetaryAmountType.PERCENTAGE, SURGE_PERCENT) else null
+        val amount = fare * (1 + (surge?.amountAsType ?: 0.0) / 100)
+        return Price(Math.round(amount * 10) / 10.0, configuration.currencyCode, isFixed = fleetList.first { fleet -> fleet.vehicles.any { it.id == vehicle.id } }.type == FleetType.OWN, surge = surge)
+    }
+
+    override suspend fun promotions(token: String): List<Promotion> = synchronized(this) {
+        accountCodes[account(token)].orEmpty().map { code -> promoCodes.first { it.code == code } }
+    }
+
+    override suspend fun addPromoCode(token: String, code: String): Promotion = synchronized(this) {
+        val promotion = promoCodes.firstOrNull { it.code.equals(code.trim(), ignoreCase = true) } ?: throw ApiException(404, "unknown promo code")
+        accountCodes.getOrPut(account(token)) { mutableListOf() }.apply { if (promotion.code !in this) add(promotion.code) }
+        promotion
+    }
+
     private companion object {
         const val GEOCODE_REACH_KM = 1.0
         const val NEARBY_KM = 3.0
+        const val CITY_SPEED_KMH = 25.0
+        const val BASE_FARE = 3.5
+        const val PER_KM = 1.8
+        const val SURGE_PERCENT = 25.0
+        const val MIN_PREBOOK_MINUTES = 30L
 
         /** Great-circle distance. */
         fun distanceKm(a: LatLngPosition, b: LatLngPosition): Double {

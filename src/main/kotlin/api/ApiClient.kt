@@ -4,7 +4,11 @@ import bookings.BookingDraft
 import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.core.domain.model.favourites.DomainFavourite
 import location.LatLngPosition
+import model.Fleet
+import model.Price
+import promotion.Promotion
 import vehicles.NearbyVehicle
+import java.time.ZonedDateTime
 
 /**
  * The passenger API server, as the app's repositories reach it. Calls with a token the server
@@ -42,7 +46,26 @@ interface ApiClient {
     /** The account's bookings, oldest first, each with its driver where it has one. */
     suspend fun bookings(token: String): List<BookingDraft>
 
+    /**
+     * Books the ride, or pre-books it when it has a pickup time. Refusals: ApiException(422) for
+     * an address outside the service area, 409 for a vehicle no fleet offers, 410 for a promo code
+     * the account doesn't hold, 402 for a payment that failed, 428 while the payment needs the
+     * passenger's authorization (its message is the authorization page's address), 400 otherwise.
+     */
     suspend fun createBooking(token: String, booking: BookingDraft): BookingDraft
+
+    // offer and booking
+
+    /** The fleets that serve the journey, each car's eta from the nearest free car; 422 outside the service area. */
+    suspend fun fleets(pickup: LatLngPosition, destination: LatLngPosition?): List<Fleet>
+
+    /** What the vehicle costs for the journey, now or at the pickup time. */
+    suspend fun price(vehicleId: String, pickup: LatLngPosition, destination: LatLngPosition?, pickupTime: ZonedDateTime?): Price
+
+    suspend fun promotions(token: String): List<Promotion>
+
+    /** Adds a code the server knows to the account; ApiException(404) for an unknown one. */
+    suspend fun addPromoCode(token: String, code: String): Promotion
 }
 
 class ApiException(val code: Int, message: String) : Exception(message)
@@ -59,4 +82,9 @@ data class AppConfiguration(
     val promoCodesEnabled: Boolean,
     val driverJobApplicationUrl: String?,
     val companyPhone: String,
+    val currencyCode: String = "GBP",
+    val preBookingEnabled: Boolean = true,
+    val notesEnabled: Boolean = true,
+    /** The labels of the fields a booking may carry, such as a cost centre. */
+    val customFields: List<String> = listOf("Cost centre"),
 )

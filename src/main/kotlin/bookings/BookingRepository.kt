@@ -1,12 +1,32 @@
 package bookings
 
 import api.ApiClient
+import model.Price
 import result.requestResult
 import tokens.TokenStorage
 import javax.inject.Inject
+import javax.inject.Singleton
 
-/** The account's bookings on the server. */
+/** The account's bookings on the server, and the one being put together on the offer. */
+@Singleton
 class BookingRepository @Inject constructor(private val api: ApiClient, private val tokens: TokenStorage) {
 
+    /** The choices made for the ride being booked: vehicle, time, note, flight, promo code, fields. */
+    var draft = BookingDraft()
+        private set
+
+    /** The last price the offer showed for each vehicle. */
+    val quotes = mutableMapOf<String, Price>()
+
+    fun save(draft: BookingDraft) {
+        this.draft = draft
+    }
+
     suspend fun bookings() = requestResult { api.bookings(tokens.token.orEmpty()) }
+
+    /** The booking made last, as the server made it. */
+    var lastCreated: BookingDraft? = null
+        private set
+
+    suspend fun create(booking: BookingDraft) = api.createBooking(tokens.token.orEmpty(), booking).also { lastCreated = it }
 }

@@ -19,6 +19,17 @@ class ConfigurationRepository @Inject constructor(private val api: ApiClient) {
 
     suspend fun getCompanyPhone(): RequestResult<String> = requestResult { api.configuration().companyPhone }
 
+    suspend fun arePromoCodesEnabled() = requestResult { api.configuration().promoCodesEnabled }
+
+    suspend fun getCurrencyCode(): String = (requestResult { api.configuration().currencyCode } as? RequestResult.ResultSuccess)?.value.orEmpty()
+
+    /** Pre-booking and notes stay off when the settings can't be had. */
+    suspend fun isPreBookingEnabled() = (requestResult { api.configuration().preBookingEnabled } as? RequestResult.ResultSuccess)?.value ?: false
+
+    suspend fun isNotesEnabled() = (requestResult { api.configuration().notesEnabled } as? RequestResult.ResultSuccess)?.value ?: false
+
+    suspend fun getCustomFields() = requestResult { api.configuration().customFields }
+
     /** The areas the service covers, each as the corners of a polygon. */
     suspend fun getCoverageZones() = requestResult { api.coverageZones() }
 }

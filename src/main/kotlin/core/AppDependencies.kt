@@ -1,6 +1,7 @@
 package core
 
 import api.ApiClient
+import bookings.BookingRepository
 import journey.JourneyRepository
 import provider.ContextProvider
 import signin.SignInRepository
@@ -15,4 +16,5 @@ interface AppDependencies {
     fun contextProvider(): ContextProvider
     fun tokenStorage(): TokenStorage
     fun journeyRepository(): JourneyRepository
+    fun bookingRepository(): BookingRepository
 }

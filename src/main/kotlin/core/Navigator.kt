@@ -23,6 +23,7 @@ object Navigator {
             is NavigationCommand.OpenIntent -> activity.startActivity(command.intent)
             is NavigationCommand.ForResult -> activity.startActivityForResult(command.intent, command.requestCode)
             is NavigationCommand.To -> navHost(activity)?.navController?.navigate(command.destinationId, command.arguments)
+            is NavigationCommand.Back -> navHost(activity)?.navController?.popBackStack(command.destinationId, false)
         }
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import model.MenuItem
-import promocode.IsPromoCodeEnabledUseCase
+import promocode.PromoCodesMenuUseCase
 import result.RequestResult
 import signin.SignInRepository
 import uimodel.NavigationCommand
@@ -30,7 +30,7 @@ data class MenuState(val items: List<MenuItem> = emptyList(), val name: String? 
 class MenuViewModel @Inject constructor(
     application: Application,
     val configRepository: ConfigurationRepository,
-    val promoCodesUseCase: IsPromoCodeEnabledUseCase,
+    val promoCodesUseCase: PromoCodesMenuUseCase,
     private val signInRepository: SignInRepository,
 ) : BaseViewModel(application) {
 

@@ -19,4 +19,7 @@ sealed class NavigationCommand {
 
     /** Follows an action or destination of the screen's nav graph. */
     data class To(val destinationId: Int, val arguments: Bundle? = null) : NavigationCommand()
+
+    /** Goes back through the screen's nav graph to the destination. */
+    data class Back(val destinationId: Int) : NavigationCommand()
 }

@@ -55,13 +55,16 @@ import formatting.PriceFormatterImpl
 import java.time.ZonedDateTime
 import java.util.ArrayList
 import java.util.LinkedHashMap
+import javax.inject.Inject
 import journey.GetJourneyUseCase
 import journey.GetJourneyUseCaseImpl
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import listitem.IconModel
 import listitem.ListItemContent
 import model.Fleet
@@ -130,7 +133,7 @@ import vehicle.GetDefaultVehicleUseCaseImpl
  * is stored below under its interface or function type, so the rest of the class uses only that
  * narrower view.
  */
-class OfferViewModelImpl(
+class OfferViewModelImpl @Inject constructor(
     application: Application,
     getDefaultVehicle: GetDefaultVehicleUseCaseImpl,
     saveSelectedVehicle: SaveSelectedVehicleUseCaseImpl,
@@ -304,10 +307,13 @@ class OfferViewModelImpl(
         addSource(paymentLoadingState, FunctionObserver<Int> { updateLoadingState() })
     }
 
-    private val paymentAuthentication = MutableLiveData<PaymentAuthenticationRequest?>(null)
+    override val paymentAuthentication = MutableLiveData<PaymentAuthenticationRequest?>(null)
+    override val dialogEvent = MutableLiveData<Event<out DialogModel>>()
+    override val popupEvent = MutableLiveData<Event<out DialogModel>>()
+    val offerLoadingState = MutableLiveData<Int>()
+    private fun setLoadingState(state: Int) = offerLoadingState.postValue(state)
 
-    // Stays empty unless assigned elsewhere. Every price and discount is formatted with this
-    // currency.
+    // Every price and discount is formatted with this currency, the one the settings give.
     private var currentCurrency = ""
 
     //endregion
@@ -319,8 +325,10 @@ class OfferViewModelImpl(
         // Runs in one coroutine, so pre-book availability is loaded only after the promo flag call
         // returns.
         viewModelScope.launch(Dispatchers.IO) {
+            currentCurrency = configurationRepository.getCurrencyCode()
             loadPromoAvailability()
             loadPreBookAvailability()
+            notesEnabled.postValue((isNotesEnabled.execute() as? DomainResult.Success)?.data == true)
         }
     }
 
@@ -328,6 +336,8 @@ class OfferViewModelImpl(
     // kept, including after a failed validation.
     override fun refresh() {
         trackAsync(analytics, OfferScreenViewed)
+        startListeners()
+        viewModelScope.launch { updatePickupTime(getPickupTime.invoke()) }
         startPricePolling()
         if (paymentMethod == null) {
             viewModelScope.launch(Dispatchers.IO) { loadPaymentMethod() }
@@ -431,6 +441,8 @@ class OfferViewModelImpl(
         if (!pollingStarted) {
             pollingStarted = true
             viewModelScope.launch(Dispatchers.IO) {
+                loadDefaultVehicle()
+                promotion = getPromotion.invoke()
                 fetchFleets(false)
                 showFleets()
             }
@@ -621,17 +633,23 @@ class OfferViewModelImpl(
 
     private fun startPricePolling() {
         for ((vehicle, _) in selectedVehiclePrices) {
-            // Each call starts one new job per shown vehicle. Every caller therefore adds jobs to
-            // activePolls.
-            val job = viewModelScope.launch(Dispatchers.IO) { getVehiclePrice.invoke(vehicle) }
+            // Each call starts one new job per shown vehicle, which keeps the price it gets and shows
+            // the offer again, on the main thread like the rest of the price state. Every caller
+            // therefore adds jobs to activePolls.
+            val job = viewModelScope.launch(Dispatchers.IO) {
+                val price = getVehiclePrice.invoke(vehicle) ?: return@launch
+                withContext(Dispatchers.Main) {
+                    vehiclePrices[vehicle]?.update(price)
+                    updateOffer()
+                }
+            }
             activePolls.add(job)
         }
     }
 
     /** Refreshes the prices and compares the selected vehicle's price before and after. */
     private suspend fun hasPriceChanged(): Boolean {
-        // Reads the price before and after a new poll. If the polls do not update vehiclePrices,
-        // both reads are equal and no change is reported.
+        // Reads the price before and after a new poll, which updates vehiclePrices.
         val previousPrice = selectedVehicle?.let { vehiclePrices[it] }?.current
         startPricePolling()
         // Waits for every job ever added to activePolls, not only the ones started just now.
@@ -821,9 +839,11 @@ class OfferViewModelImpl(
                 showPriceChangeDialog.postValue(true)
                 return@launch
             }
-            bookingJob = viewModelScope.launch(Dispatchers.IO) {
+            // Recorded before it starts, so that the result finds the job it belongs to.
+            bookingJob = viewModelScope.launch(Dispatchers.IO, CoroutineStart.LAZY) {
                 SendBookingRequestCoroutine(this@OfferViewModelImpl).run()
             }
+            bookingJob?.start()
         }
     }
 
@@ -939,7 +959,8 @@ class OfferViewModelImpl(
     override fun onPriceChangeDialogConfirmed() {
         showPriceChangeDialog.postValue(false)
         // Starts a new booking attempt that skips the earlier hasPriceChanged check.
-        bookingJob = viewModelScope.launch(Dispatchers.IO) { handleBookingResult() }
+        bookingJob = viewModelScope.launch(Dispatchers.IO, CoroutineStart.LAZY) { handleBookingResult() }
+        bookingJob?.start()
     }
 
     override fun onPriceChangeDialogDismissed() {

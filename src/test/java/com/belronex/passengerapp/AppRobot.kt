@@ -12,6 +12,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.google.firebase.FirebaseApp
 import injection.BaseApplication
 import kotlinx.coroutines.runBlocking
@@ -40,6 +43,16 @@ abstract class AppTest {
     fun forgetFirebaseApps() = FirebaseApp.clearInstancesForTest()
 
     fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
+    /** Lets the app's background work run until the condition holds (or fails after a few seconds). */
+    fun Activity.until(condition: () -> Boolean) {
+        repeat(300) {
+            settle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("the app did not get there: ${texts()}")
+    }
 
     /**
      * Starts a screen. The tests act through Compose semantics, with no keyboard, so no view takes
@@ -74,7 +87,7 @@ abstract class AppTest {
             if (view is ViewRootForTest) owners += view
             if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
         }
-        collect(window.decorView)
+        roots().forEach(::collect)
         val nodes = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) {
             nodes += node
@@ -85,6 +98,14 @@ abstract class AppTest {
             walk(it.semanticsOwner.rootSemanticsNode)
         }
         return nodes
+    }
+
+    /** The screen's window and the windows of the dialogs it shows. */
+    private fun Activity.roots(): List<View> {
+        fun dialogs(manager: FragmentManager): List<View> = manager.fragments.flatMap { fragment ->
+            listOfNotNull((fragment as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView) + dialogs(fragment.childFragmentManager)
+        }
+        return listOf(window.decorView) + ((this as? FragmentActivity)?.supportFragmentManager?.let(::dialogs) ?: emptyList())
     }
 
     /** The texts on the screen: what lies outside the window (a closed drawer) is not shown. */
@@ -102,7 +123,8 @@ abstract class AppTest {
 
     /** Types into the text field labelled with the given text. */
     fun Activity.type(label: String, value: String) {
-        node(label).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        nodes().first { node -> SemanticsActions.SetText in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         settle()
     }
 }

@@ -20,6 +20,7 @@ import fr.MarkerTag
 import journey.JourneyRepository
 import kotlinx.coroutines.runBlocking
 import location.LatLngPosition
+import model.FleetVehicle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -72,7 +73,7 @@ class HomeScreenTest : AppTest() {
     private fun book(status: BookingStatus): BookingDraft = runBlocking {
         signIn("ann@example.com", "Ann Lee")
         val stop = DomainAddress("Albert Square, Manchester M2 5DB", LatLngPosition(53.4794, -2.2453))
-        var booking = server.createBooking(TokenStorage(app).token!!, BookingDraft(pickup = DomainAddress("Piccadilly Station", piccadilly), destination = DomainAddress(airport, LatLngPosition(53.365, -2.272)), stops = listOf(stop)))
+        var booking = server.createBooking(TokenStorage(app).token!!, BookingDraft(pickup = DomainAddress("Piccadilly Station", piccadilly), destination = DomainAddress(airport, LatLngPosition(53.365, -2.272)), stops = listOf(stop), vehicleType = FleetVehicle("saloon", "Saloon", "", 4)))
         while (booking.status != status) booking = server.advance(booking.id!!)
         booking
     }

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import promocode.IsPromoCodeEnabledUseCase
+import promocode.PromoCodesMenuUseCase
 import server.PassengerApiServer
 import signin.SignInRepository
 import tokens.TokenStorage
@@ -20,7 +21,7 @@ class MenuTest : AppTest() {
 
     private fun visibleItems(configuration: AppConfiguration): List<String> {
         val server = PassengerApiServer(configuration)
-        val menu = MenuViewModel(app, ConfigurationRepository(server), IsPromoCodeEnabledUseCase(server), SignInRepository(server, TokenStorage(app)))
+        val menu = MenuViewModel(app, ConfigurationRepository(server), PromoCodesMenuUseCase(IsPromoCodeEnabledUseCase(ConfigurationRepository(server))), SignInRepository(server, TokenStorage(app)))
         runBlocking { RefreshMenuSuspend(menu) }
         return menu.state.value.items.filter { it.isVisible }.map { app.getString(it.title) }
     }

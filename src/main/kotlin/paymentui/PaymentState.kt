@@ -1,0 +1,6 @@
+package paymentui
+
+import listitem.ListItemContent
+
+/** The offer's payment row. */
+data class PaymentState(val content: ListItemContent)

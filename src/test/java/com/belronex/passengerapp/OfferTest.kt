@@ -1,0 +1,164 @@
+package com.belronex.passengerapp
+
+import android.Manifest
+import android.app.AlertDialog
+import android.location.Location
+import android.location.LocationManager
+import androidx.navigation.fragment.NavHostFragment
+import bookings.BookingDraft
+import bookings.BookingStatus
+import com.beck.android.becktaxi.R
+import com.belronex.booking.presentation.BookingActivity
+import kotlinx.coroutines.runBlocking
+import location.LatLngPosition
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import server.PassengerApiServer
+import tokens.TokenStorage
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+
+@RunWith(RobolectricTestRunner::class)
+class OfferTest : AppTest() {
+
+    private val server get() = component.apiClient() as PassengerApiServer
+    private val token get() = TokenStorage(app).token!!
+    private val airport = "Manchester Airport, Terminal 1, Manchester M90 1QX"
+
+    /** The offer for a ride from Piccadilly to the airport, on Beck Taxi's fleet. */
+    private fun offer(): BookingActivity {
+        signIn("ann@example.com", "Ann Lee")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 53.4776
+                longitude = -2.2312
+            },
+        )
+        val activity = launch(BookingActivity::class.java)
+        activity.click("Where to?")
+        activity.type("Search address", "airport")
+        activity.click(airport)
+        activity.until { "Beck Taxi" in activity.texts() }
+        activity.click("Beck Taxi")
+        activity.until { "Saloon" in activity.texts() && activity.texts().any { it.startsWith("£") } }
+        return activity
+    }
+
+    private fun BookingActivity.page() =
+        (supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).navController.currentDestination?.id
+
+    private fun bookings(): List<BookingDraft> = runBlocking { server.bookings(token) }
+
+    private fun BookingActivity.book(label: String = "Book"): BookingDraft {
+        until { texts().any { it == label || it.startsWith("$label · ") } }
+        click(texts().first { it == label || it.startsWith("$label · ") })
+        until { bookings().isNotEmpty() }
+        return bookings().single()
+    }
+
+    @Test
+    fun theOfferShowsTheFleetsVehicleAndPriceAndBooksTheRide() {
+        val activity = offer()
+        assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Saloon", "£26.60 · Fixed price", "City Partner Cars")))
+        val booking = activity.book()
+        assertEquals(BookingStatus.PENDING, booking.status)
+        assertEquals("saloon", booking.vehicleType?.id)
+        assertEquals(airport, booking.destination?.description)
+        activity.until { activity.page() == R.id.nav_graph_ride_tracking_pending_ride_tracking }
+    }
+
+    @Test
+    fun aPriceThatChangedBeforeBookingIsAskedAboutFirst() {
+        val activity = offer()
+        server.reportVehicle("car-1", null)
+        server.reportVehicle("car-2", null)
+        activity.click("Book")
+        activity.until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertTrue(activity.texts().toString(), "Busy time: prices are up 25%" in activity.texts())
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        activity.until { bookings().isNotEmpty() }
+        assertEquals(33.2, bookings().single().price?.amount)
+    }
+
+    @Test
+    fun anotherVehicleOfTheFleetIsBooked() {
+        val activity = offer()
+        activity.click("Change vehicle")
+        activity.click("Minibus")
+        activity.until { "Minibus" in activity.texts() }
+        assertEquals("minibus", activity.book().vehicleType?.id)
+    }
+
+    @Test
+    fun aPreBookedRideKeepsItsDateAndAnUnreadableDateIsRefused() {
+        val activity = offer()
+        activity.click("Pre-book for later")
+        activity.type("Pickup date and time (dd/mm/yyyy hh:mm)", "next Friday")
+        activity.click("Pre-book for this time")
+        assertTrue("Enter a date and time such as 24/12/2026 18:30." in activity.texts())
+        val time = ZonedDateTime.now().plusDays(2).withHour(18).withMinute(30).withSecond(0).withNano(0)
+        activity.type("Pickup date and time (dd/mm/yyyy hh:mm)", time.format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")))
+        activity.click("Pre-book for this time")
+        activity.until { activity.texts().any { it.startsWith("Pre-book · ") } }
+        val booking = activity.book("Pre-book")
+        assertEquals(BookingStatus.SCHEDULED, booking.status)
+        assertEquals(time.toInstant(), booking.pickupTime?.toInstant())
+        activity.until { activity.page() == R.id.nav_graph_booking_prebooking_confirmation }
+    }
+
+    @Test
+    fun theFlightNumberNoteAndBookingDetailsGoWithTheBooking() {
+        val activity = offer()
+        activity.click("Flight number")
+        activity.type("Flight number", "12")
+        activity.click("Save")
+        assertTrue("Enter a flight number such as BA1234." in activity.texts())
+        activity.type("Flight number", "ba 1234")
+        activity.click("Save")
+        activity.until { "Note for the driver" in activity.texts() }
+        activity.click("Note for the driver")
+        activity.type("Note for the driver", "At the taxi rank")
+        activity.click("Save")
+        activity.until { "Booking details" in activity.texts() }
+        activity.click("Booking details")
+        activity.type("Cost centre", "CC-42")
+        activity.click("Save")
+        activity.until { "Book" in activity.texts() }
+        val booking = activity.book()
+        assertEquals("BA1234", booking.flight?.flightNumber)
+        assertEquals("At the taxi rank", booking.notes)
+        assertEquals(mapOf("Cost centre" to "CC-42"), booking.customFields)
+    }
+
+    @Test
+    fun aPromoCodeOfTheAccountTakesItsDiscountOffTheRide() {
+        val activity = offer()
+        runBlocking { server.addPromoCode(token, "WELCOME10") }
+        activity.click("Promo code")
+        activity.click("WELCOME10")
+        activity.until { "Welcome 10%" in activity.texts() }
+        assertEquals("WELCOME10", activity.book().promoCode)
+    }
+
+    @Test
+    fun anAddressChangedOnTheOfferIsBookedAndOneOutsideTheServiceAreaIsRefused() {
+        val activity = offer()
+        activity.click(airport)
+        activity.type("Search address", "liverpool")
+        activity.until { "Lime Street Station, Liverpool L1 1JD" in activity.texts() }
+        activity.click("Lime Street Station, Liverpool L1 1JD")
+        assertEquals(R.id.nav_graph_booking_address_no_coverage_on_offer_error, activity.page())
+        assertTrue("We don't cover this address yet" in activity.texts())
+        activity.click("Choose another address")
+        activity.type("Search address", "etihad")
+        activity.click("Etihad Stadium, Ashton New Road, Manchester M11 3FF")
+        activity.until { "Etihad Stadium, Ashton New Road, Manchester M11 3FF" in activity.texts() && "Saloon" in activity.texts() }
+        assertEquals("Etihad Stadium, Ashton New Road, Manchester M11 3FF", activity.book().destination?.description)
+    }
+}
