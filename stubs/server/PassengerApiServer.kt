@@ -13,7 +13,10 @@ import bookings.BookingStatus
 import bookings.Driver
 import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.core.domain.model.favourites.DomainFavourite
+import com.belronex.core.domain.model.payment.DomainCard
 import location.LatLngPosition
+import validation.CardValidator
+import validation.ValidationResult.ValidationValid
 import vehicles.NearbyVehicle
 import java.util.UUID
 import kotlin.math.asin
@@ -162,5 +165,52 @@ class PassengerApiServer(
             val h = sin(dLat / 2).pow(2) + cos(Math.toRadians(a.latitude)) * cos(Math.toRadians(b.latitude)) * sin(dLng / 2).pow(2)
             return 2 * 6371.0 * asin(sqrt(h))
         }
+    }
+
+    // cards and payment methods: each account's cards, with the security code given when a card
+    // was added, which the card's bank (played here too) checks a payment against
+
+    private val cards = mutableMapOf<String, MutableList<DomainCard>>()
+    private val paymentCards = mutableMapOf<String, String>()
+    private val cardRules = CardValidator()
+
+    private fun cardsOf(token: String) = cards.getOrPut(account(token)) { mutableListOf() }
+
+    private fun savedCard(token: String, cardId: String?) = cardsOf(token).firstOrNull { it.id == cardId } ?: throw ApiException(404, "no card $cardId")
+
+    override suspend fun cards(token: String): List<DomainCard> = synchronized(this) { cardsOf(token).map { it.copy(securityCode = null) } }
+
+    override suspend fun saveCard(token: String, card: DomainCard): DomainCard = synchronized(this) {
+        val old = card.id?.let { savedCard(token, it) }
+        if (cardRules.validateNumber(card) !is ValidationValid || cardRules.validateCvc(card) !is ValidationValid) {
+            throw ApiException(422, "card refused")
+        }
+        val saved = card.copy(id = old?.id ?: UUID.randomUUID().toString(), securityCode = old?.securityCode ?: card.securityCode)
+        val list = cardsOf(token)
+        if (old == null) list += saved else list[list.indexOf(old)] = saved
+        saved.copy(securityCode = null)
+    }
+
+    override suspend fun deleteCard(token: String, cardId: String) = synchronized(this) {
+        cardsOf(token).remove(savedCard(token, cardId))
+        paymentCards.remove(account(token), cardId)
+        Unit
+    }
+
+    override suspend fun paymentCard(token: String): DomainCard? = synchronized(this) {
+        paymentCards[account(token)]?.let { savedCard(token, it).copy(securityCode = null) }
+    }
+
+    override suspend fun selectPaymentCard(token: String, cardId: String) = synchronized(this) {
+        paymentCards[account(token)] = savedCard(token, cardId).id!!
+    }
+
+    override suspend fun checkCardPayment(token: String, card: DomainCard): DomainCard = synchronized(this) {
+        val old = savedCard(token, card.id)
+        if (card.instrumentId != old.instrumentId || card.securityCode != old.securityCode || cardRules.validateExpiry(card) !is ValidationValid) {
+            throw ApiException(402, "the card's bank refused the payment")
+        }
+        cardsOf(token)[cardsOf(token).indexOf(old)] = card
+        card.copy(securityCode = null)
     }
 }

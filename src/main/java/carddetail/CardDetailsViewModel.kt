@@ -19,7 +19,7 @@ import forms.FormHeaderState
 import forms.TextFieldState
 import strings.resolve
 import buttons.IconButtonState
-import results.RequestResult
+import result.RequestResult
 import regions.CountryRepository
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -53,11 +53,10 @@ abstract class CardDetailsViewModel constructor(
     internal val state = MutableStateFlow(CardDetailsState())
 
     /**
-     * Only this class can assign it, and reset() clears it. When set, its fields are copied into
-     * the form after the country load completes.
+     * Subclasses assign the card they edit, and reset() clears it. When set, its fields are copied
+     * into the form after the country load completes.
      */
     protected var currentCard: DomainCard? = null
-        private set
 
     var numberInput = ""
     var expiryInput = ""

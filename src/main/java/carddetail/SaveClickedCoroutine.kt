@@ -3,7 +3,7 @@ package carddetail
 import messages.ErrorMessage
 import events.Event
 import kotlinx.coroutines.flow.update
-import results.RequestResult
+import result.RequestResult
 
 /**
  * Does nothing when the subclass has no card to save. On a failed check the errors stay on screen

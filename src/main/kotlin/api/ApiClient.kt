@@ -3,6 +3,7 @@ package api
 import bookings.BookingDraft
 import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.core.domain.model.favourites.DomainFavourite
+import com.belronex.core.domain.model.payment.DomainCard
 import location.LatLngPosition
 import vehicles.NearbyVehicle
 
@@ -43,6 +44,31 @@ interface ApiClient {
     suspend fun bookings(token: String): List<BookingDraft>
 
     suspend fun createBooking(token: String, booking: BookingDraft): BookingDraft
+
+    // cards and payment methods
+
+    /** The account's saved cards, without their security codes. */
+    suspend fun cards(token: String): List<DomainCard>
+
+    /**
+     * Adds the card, or changes the saved one with its id; a card whose number or security code
+     * doesn't pass is refused with ApiException(422). A card on file may have expired.
+     */
+    suspend fun saveCard(token: String, card: DomainCard): DomainCard
+
+    suspend fun deleteCard(token: String, cardId: String)
+
+    /** The card that pays for the account's rides, if one was chosen. */
+    suspend fun paymentCard(token: String): DomainCard?
+
+    suspend fun selectPaymentCard(token: String, cardId: String)
+
+    /**
+     * The payment check: the card's bank confirms that the saved card can pay with the details
+     * given (its number and security code, an expiry date to come), and the card is saved with
+     * them; otherwise it refuses with ApiException(402).
+     */
+    suspend fun checkCardPayment(token: String, card: DomainCard): DomainCard
 }
 
 class ApiException(val code: Int, message: String) : Exception(message)

@@ -1,15 +1,10 @@
 package cardedit
 
-import android.app.Application
+import cards.CardPageDependencies
 import com.beck.android.becktaxi.R
-import com.belronex.core.domain.model.payment.DomainCard
 import ht.EditCardViewModel
+import savecard.CheckCardPaymentUseCase
 import javax.inject.Inject
 
-class PairingEditCardPaymentValidationViewModel @Inject constructor(application: Application) :
-    EditCardViewModel(application, R.string.cards_edit_card_payment_validation_title) {
-
-    fun setCardArgs(card: DomainCard) {
-        this.card.value = card.instrumentId
-    }
-}
+class PairingEditCardPaymentValidationViewModel @Inject constructor(pages: CardPageDependencies, checkPayment: CheckCardPaymentUseCase) :
+    EditCardViewModel(pages, checkPayment, R.string.cards_edit_card_payment_validation_title, R.string.cards_edit_card_payment_validation_subtitle)

@@ -1,15 +1,10 @@
 package cardedit
 
-import android.app.Application
+import cards.CardPageDependencies
 import com.beck.android.becktaxi.R
-import com.belronex.core.domain.model.payment.DomainCard
 import ht.EditCardViewModel
+import savecard.SaveCardUseCaseImpl
 import javax.inject.Inject
 
-class PairingEditCardViewModel @Inject constructor(application: Application) :
-    EditCardViewModel(application, R.string.cards_edit_card_title) {
-
-    fun setCardArgs(card: DomainCard) {
-        this.card.value = card.instrumentId
-    }
-}
+class PairingEditCardViewModel @Inject constructor(pages: CardPageDependencies, saveCard: SaveCardUseCaseImpl) :
+    EditCardViewModel(pages, saveCard, R.string.cards_edit_card_title, R.string.cards_edit_card_subtitle)

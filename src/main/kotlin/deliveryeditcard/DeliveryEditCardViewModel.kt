@@ -1,14 +1,10 @@
 package deliveryeditcard
 
-import android.app.Application
+import cards.CardPageDependencies
 import com.beck.android.becktaxi.R
 import ht.EditCardViewModel
+import savecard.SaveCardUseCaseImpl
 import javax.inject.Inject
 
-class DeliveryEditCardViewModel @Inject constructor(application: Application) :
-    EditCardViewModel(application, R.string.cards_edit_card_title) {
-
-    fun setCardId(cardId: String) {
-        card.value = cardId
-    }
-}
+class DeliveryEditCardViewModel @Inject constructor(pages: CardPageDependencies, saveCard: SaveCardUseCaseImpl) :
+    EditCardViewModel(pages, saveCard, R.string.cards_edit_card_title, R.string.cards_edit_card_subtitle)

@@ -8,16 +8,19 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.lifecycleScope
 import com.beck.android.becktaxi.R
 import com.belronex.passengerapp.presentation.base.ViewModelBinder
 import injection.LazyFactory
 import theme.AppTheme
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 /**
  * The edit-card screens: a full-screen dialog that hands its navigation arguments to its view
- * model when created and shows the card form. The three versions of the screens name the
- * argument hook and the theme differently; each name is here.
+ * model when created, shows the card form and closes when the form asks. The three versions of
+ * the screens name the argument hook and the theme differently; each name is here.
  */
 abstract class BaseNavArgsFragment<T : EditCardViewModel>(val viewModelClass: Class<T>) : DialogFragment() {
 
@@ -56,5 +59,9 @@ abstract class BaseNavArgsFragment<T : EditCardViewModel>(val viewModelClass: Cl
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ViewModelBinder.bind(viewModel, context, viewLifecycleOwner)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.closeRequest.closed.first { it }
+            dismiss()
+        }
     }
 }

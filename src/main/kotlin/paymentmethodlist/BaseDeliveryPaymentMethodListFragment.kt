@@ -19,7 +19,7 @@ import theme.AppTheme
 
 /**
  * The payment-method list sheet of the offer, the delivery and the pairing; each names its view
- * model.
+ * model. One that is a [PaymentMethodListViewModel] shows the account's cards.
  */
 abstract class BaseDeliveryPaymentMethodListFragment<T : BaseViewModel>(viewModelClass: Class<T>) :
     BaseBottomSheetFragment<T>(viewModelClass) {
@@ -31,8 +31,13 @@ abstract class BaseDeliveryPaymentMethodListFragment<T : BaseViewModel>(viewMode
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
+        val list = viewModel as? PaymentMethodListViewModel
         return ComposeView(requireContext()).apply {
-            setContent { AppTheme { Surface { Text(stringResource(R.string.sheets_payment_methods_title), Modifier.padding(16.dp)) } } }
+            setContent {
+                AppTheme {
+                    if (list != null) PaymentMethodList(list) else Surface { Text(stringResource(R.string.sheets_payment_methods_title), Modifier.padding(16.dp)) }
+                }
+            }
         }
     }
 }

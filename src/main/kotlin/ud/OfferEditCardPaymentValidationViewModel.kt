@@ -1,14 +1,10 @@
 package ud
 
-import android.app.Application
+import cards.CardPageDependencies
 import com.beck.android.becktaxi.R
 import ht.EditCardViewModel
+import savecard.CheckCardPaymentUseCase
 import javax.inject.Inject
 
-class OfferEditCardPaymentValidationViewModel @Inject constructor(application: Application) :
-    EditCardViewModel(application, R.string.cards_edit_card_payment_validation_title) {
-
-    fun setCardId(cardId: String) {
-        card.value = cardId
-    }
-}
+class OfferEditCardPaymentValidationViewModel @Inject constructor(pages: CardPageDependencies, checkPayment: CheckCardPaymentUseCase) :
+    EditCardViewModel(pages, checkPayment, R.string.cards_edit_card_payment_validation_title, R.string.cards_edit_card_payment_validation_subtitle)

@@ -2,6 +2,7 @@ package validation
 
 import paymentmodel.PaymentMethod
 import result.ValidationResult
+import validation.ValidationResult.ValidationValid
 import javax.inject.Inject
 
 /** Whether a payment method can pay for a ride now. */
@@ -9,6 +10,9 @@ interface ValidatePaymentMethodUseCase {
     fun invoke(method: PaymentMethod): ValidationResult
 }
 
-class ValidatePaymentMethodUseCaseImpl @Inject constructor() : ValidatePaymentMethodUseCase {
-    override fun invoke(method: PaymentMethod): ValidationResult = ValidationResult.Valid
+/** A card can pay until its expiry date has passed. */
+class ValidatePaymentMethodUseCaseImpl @Inject constructor(private val validator: CardValidator) : ValidatePaymentMethodUseCase {
+    override fun invoke(method: PaymentMethod): ValidationResult = when (method) {
+        is PaymentMethod.Card -> if (validator.validateExpiry(method.card) is ValidationValid) ValidationResult.Valid else ValidationResult.Invalid
+    }
 }

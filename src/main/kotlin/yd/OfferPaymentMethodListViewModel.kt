@@ -1,8 +1,11 @@
 package yd
 
-import android.app.Application
-import com.belronex.passengerapp.presentation.base.BaseViewModel
+import cards.CardPageDependencies
+import com.beck.android.becktaxi.R
+import paymentmethodlist.PaymentMethodListViewModel
 import javax.inject.Inject
 
-/** The offer's payment-method list. */
-class OfferPaymentMethodListViewModel @Inject constructor(application: Application) : BaseViewModel(application)
+/** The offer's payment-method list: the card chosen pays for the ride. */
+class OfferPaymentMethodListViewModel @Inject constructor(pages: CardPageDependencies) : PaymentMethodListViewModel(
+    pages, R.id.nav_graph_booking_offer_credit_card_actions, R.id.nav_graph_booking_offer_edit_card_payment_validation,
+)

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
 import signinprovider.SignInAccount
 import signinprovider.SignInProvider
 import java.time.Duration
@@ -74,6 +75,8 @@ abstract class AppTest {
             if (view is ViewRootForTest) owners += view
             if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
         }
+        // The dialogs on top first, the newest first; then the screen.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { collect(it.window!!.decorView) }
         collect(window.decorView)
         val nodes = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) {

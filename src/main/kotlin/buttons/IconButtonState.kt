@@ -1,0 +1,5 @@
+package buttons
+
+import androidx.annotation.DrawableRes
+
+data class IconButtonState(@DrawableRes val icon: Int, val onClick: () -> Unit)
