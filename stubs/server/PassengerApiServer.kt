@@ -3,8 +3,8 @@
 package server
 
 import api.ApiClient
-import api.AppConfiguration
 import api.ApiException
+import api.AppConfiguration
 import api.Session
 import api.UserProfile
 import bookings.BookingDraft
@@ -13,6 +13,7 @@ import bookings.BookingStatus
 import bookings.Driver
 import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.core.domain.model.favourites.DomainFavourite
+import com.belronex.core.domain.model.payment.DomainCard
 import common.VehicleType
 import location.LatLngPosition
 import location.isInside
@@ -22,12 +23,15 @@ import model.FleetVehicle
 import model.Price
 import monetary.MonetaryAmount
 import monetary.MonetaryAmountType
+import paymentmodel.PaymentMethod
 import promotion.Promotion
+import validation.CardValidator
+import validation.ValidationResult.ValidationValid
 import vehicles.NearbyVehicle
 import java.time.ZonedDateTime
 import java.util.UUID
-import kotlin.math.ceil
 import kotlin.math.asin
+import kotlin.math.ceil
 import kotlin.math.cos
 import kotlin.math.pow
 import kotlin.math.sin
@@ -132,6 +136,7 @@ class PassengerApiServer(
             ?: throw ApiException(409, "no fleet offers this vehicle")
         if (booking.promoCode != null && booking.promoCode !in accountCodes[accountId].orEmpty()) throw ApiException(410, "unknown promo code")
         if (booking.pickupTime?.isBefore(ZonedDateTime.now().plusMinutes(MIN_PREBOOK_MINUTES)) == true) throw ApiException(400, "pre-book at least $MIN_PREBOOK_MINUTES minutes ahead")
+        (booking.payment as? PaymentMethod.Card)?.let { checkPayment(accountId, it.card) }
         val price = priceOf(vehicle, pickup, booking.destination?.coordinates, booking.pickupTime)
         val status = if (booking.pickupTime != null) BookingStatus.SCHEDULED else BookingStatus.PENDING
         val created = booking.copy(id = UUID.randomUUID().toString(), status = status, driver = null, vehicleType = vehicle, price = price)
@@ -235,6 +240,7 @@ class PassengerApiServer(
         const val PER_KM = 1.8
         const val SURGE_PERCENT = 25.0
         const val MIN_PREBOOK_MINUTES = 30L
+        const val AUTHORIZATION_PAGE = "https://bank.example/authorize/"
 
         /** Great-circle distance. */
         fun distanceKm(a: LatLngPosition, b: LatLngPosition): Double {
@@ -243,5 +249,71 @@ class PassengerApiServer(
             val h = sin(dLat / 2).pow(2) + cos(Math.toRadians(a.latitude)) * cos(Math.toRadians(b.latitude)) * sin(dLng / 2).pow(2)
             return 2 * 6371.0 * asin(sqrt(h))
         }
+    }
+
+    // cards and payment methods: each account's cards, with the security code given when a card
+    // was added, which the card's bank (played here too) checks a payment against
+
+    private val cards = mutableMapOf<String, MutableList<DomainCard>>()
+    private val paymentCards = mutableMapOf<String, String>()
+    private val cardRules = CardValidator()
+
+    private fun cardsOf(token: String) = cards.getOrPut(account(token)) { mutableListOf() }
+
+    private fun savedCard(token: String, cardId: String?) = cardsOf(token).firstOrNull { it.id == cardId } ?: throw ApiException(404, "no card $cardId")
+
+    override suspend fun cards(token: String): List<DomainCard> = synchronized(this) { cardsOf(token).map { it.copy(securityCode = null) } }
+
+    override suspend fun saveCard(token: String, card: DomainCard): DomainCard = synchronized(this) {
+        val old = card.id?.let { savedCard(token, it) }
+        if (cardRules.validateNumber(card) !is ValidationValid || cardRules.validateCvc(card) !is ValidationValid) {
+            throw ApiException(422, "card refused")
+        }
+        val saved = card.copy(id = old?.id ?: UUID.randomUUID().toString(), securityCode = old?.securityCode ?: card.securityCode)
+        val list = cardsOf(token)
+        if (old == null) list += saved else list[list.indexOf(old)] = saved
+        saved.copy(securityCode = null)
+    }
+
+    override suspend fun deleteCard(token: String, cardId: String) = synchronized(this) {
+        cardsOf(token).remove(savedCard(token, cardId))
+        paymentCards.remove(account(token), cardId)
+        Unit
+    }
+
+    override suspend fun paymentCard(token: String): DomainCard? = synchronized(this) {
+        paymentCards[account(token)]?.let { savedCard(token, it).copy(securityCode = null) }
+    }
+
+    override suspend fun selectPaymentCard(token: String, cardId: String) = synchronized(this) {
+        paymentCards[account(token)] = savedCard(token, cardId).id!!
+    }
+
+    override suspend fun checkCardPayment(token: String, card: DomainCard): DomainCard = synchronized(this) {
+        val old = savedCard(token, card.id)
+        if (card.instrumentId != old.instrumentId || card.securityCode != old.securityCode || cardRules.validateExpiry(card) !is ValidationValid) {
+            throw ApiException(402, "the card's bank refused the payment")
+        }
+        cardsOf(token)[cardsOf(token).indexOf(old)] = card
+        card.copy(securityCode = null)
+    }
+
+    /**
+     * The card's bank at booking: an expired card can't pay, and a card of a bank that asks its
+     * holder to authorize payments (numbers from 4000 0027) waits for the holder's answer on the
+     * bank's page.
+     */
+    private fun checkPayment(accountId: String, card: DomainCard) {
+        val saved = cards[accountId].orEmpty().firstOrNull { it.id == card.id } ?: throw ApiException(402, "unknown card")
+        if (cardRules.validateExpiry(saved) !is ValidationValid) throw ApiException(402, "The card has expired.")
+        if (saved.instrumentId.startsWith("40000027") && saved.id !in authorizedCards) throw ApiException(428, AUTHORIZATION_PAGE + saved.id)
+    }
+
+    private val authorizedCards = mutableSetOf<String>()
+
+    /** The bank's side: the card holder authorized payments on the bank's page at this address. */
+    fun authorize(authorizationUrl: String) = synchronized(this) {
+        authorizedCards += authorizationUrl.removePrefix(AUTHORIZATION_PAGE)
+        Unit
     }
 }

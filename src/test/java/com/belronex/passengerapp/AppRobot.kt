@@ -12,9 +12,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import com.google.firebase.FirebaseApp
 import injection.BaseApplication
 import kotlinx.coroutines.runBlocking
@@ -24,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
 import signinprovider.SignInAccount
 import signinprovider.SignInProvider
 import java.time.Duration
@@ -87,7 +85,9 @@ abstract class AppTest {
             if (view is ViewRootForTest) owners += view
             if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
         }
-        roots().forEach(::collect)
+        // The dialogs on top first, the newest first; then the screen.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { collect(it.window!!.decorView) }
+        collect(window.decorView)
         val nodes = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) {
             nodes += node
@@ -98,14 +98,6 @@ abstract class AppTest {
             walk(it.semanticsOwner.rootSemanticsNode)
         }
         return nodes
-    }
-
-    /** The screen's window and the windows of the dialogs it shows. */
-    private fun Activity.roots(): List<View> {
-        fun dialogs(manager: FragmentManager): List<View> = manager.fragments.flatMap { fragment ->
-            listOfNotNull((fragment as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView) + dialogs(fragment.childFragmentManager)
-        }
-        return listOf(window.decorView) + ((this as? FragmentActivity)?.supportFragmentManager?.let(::dialogs) ?: emptyList())
     }
 
     /** The texts on the screen: what lies outside the window (a closed drawer) is not shown. */
