@@ -652,8 +652,9 @@ class OfferViewModelImpl @Inject constructor(
         // Reads the price before and after a new poll, which updates vehiclePrices.
         val previousPrice = selectedVehicle?.let { vehiclePrices[it] }?.current
         startPricePolling()
-        // Waits for every job ever added to activePolls, not only the ones started just now.
-        coroutineScope { activePolls.joinAll() }
+        // Waits for every job added to activePolls so far, not only the ones started just now; a
+        // copy, as a refresh meanwhile adds more.
+        coroutineScope { activePolls.toList().joinAll() }
         val currentPrice = selectedVehicle?.let { vehiclePrices[it] }?.current
         return priceChangeChecker.hasChanged(currentPrice, previousPrice)
     }

@@ -7,7 +7,13 @@ import android.location.LocationManager
 import androidx.navigation.fragment.NavHostFragment
 import bookings.BookingDraft
 import bookings.BookingStatus
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import booking.CreateBookingUseCaseImpl
 import com.beck.android.becktaxi.R
+import com.belronex.core.domain.model.payment.DomainCard
+import paymentmodel.PaymentMethod
 import com.belronex.booking.presentation.BookingActivity
 import kotlinx.coroutines.runBlocking
 import location.LatLngPosition
@@ -160,5 +166,64 @@ class OfferTest : AppTest() {
         activity.click("Etihad Stadium, Ashton New Road, Manchester M11 3FF")
         activity.until { "Etihad Stadium, Ashton New Road, Manchester M11 3FF" in activity.texts() && "Saloon" in activity.texts() }
         assertEquals("Etihad Stadium, Ashton New Road, Manchester M11 3FF", activity.book().destination?.description)
+    }
+
+    private fun payWith(number: String, expiry: String) = runBlocking {
+        server.selectPaymentCard(token, server.saveCard(token, DomainCard(number, expiry, "Ann Lee", "123")).id!!)
+    }
+
+    @Test
+    fun anExpiredCardIsNotOfferedAndTheServerRefusesIt() {
+        signIn("ann@example.com", "Ann Lee")
+        payWith("4242424242424242", "01/20")
+        val activity = offer()
+        assertTrue("Select a payment method" in activity.texts())
+        activity.click("Book")
+        activity.until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals("The card has expired.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertTrue(bookings().isEmpty())
+    }
+
+    /** The offer paid with a card whose bank asks its holder to authorize payments, at the bank's page. */
+    private fun authorization(): BookingActivity {
+        signIn("ann@example.com", "Ann Lee")
+        payWith("4000002760003184", "12/39")
+        val activity = offer()
+        assertTrue(activity.texts().toString(), "Visa •••• 3184" in activity.texts())
+        activity.click("Book")
+        activity.until { activity.page() == R.id.nav_graph_booking_payment_authorization }
+        return activity
+    }
+
+    @Test
+    fun aPaymentTheBankAsksToAuthorizeIsBookedOnceAuthorized() {
+        val activity = authorization()
+        val page = (activity.supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).childFragmentManager.fragments.first()
+        val web = page.requireView() as WebView
+        server.authorize(shadowOf(web).lastLoadedUrl)
+        val back = Uri.parse(CreateBookingUseCaseImpl.RETURN_URL + "?status=succeeded")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(
+            web,
+            object : WebResourceRequest {
+                override fun getUrl() = back
+                override fun isForMainFrame() = true
+                override fun isRedirect() = true
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            },
+        )
+        activity.until { bookings().isNotEmpty() }
+        assertEquals("4000002760003184", (bookings().single().payment as PaymentMethod.Card).card.instrumentId)
+    }
+
+    @Test
+    fun leavingTheBanksPageBooksNothing() {
+        val activity = authorization()
+        activity.onBackPressed()
+        activity.until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals("The payment was not authorized.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        assertEquals(R.id.nav_graph_booking_offer, activity.page())
+        assertTrue(bookings().isEmpty())
     }
 }
