@@ -316,4 +316,54 @@ class PassengerApiServer(
         authorizedCards += authorizationUrl.removePrefix(AUTHORIZATION_PAGE)
         Unit
     }
+
+    // ride tracking, cancellation, rating and tips
+
+    private val reasons = listOf("Driver is taking too long", "I changed my plans", "I booked by mistake")
+
+    /** A car's average speed in town, for the driver's ETA. */
+    private val drivingKmPerMinute = 0.5
+
+    override suspend fun cancellationReasons() = reasons
+
+    override suspend fun cancelBooking(token: String, bookingId: String, reason: String): BookingDraft = synchronized(this) {
+        if (reason.isBlank()) throw ApiException(400, "no reason")
+        val booking = own(token, bookingId)
+        if (!BookingRules.isInProgress(booking)) throw ApiException(409, "the booking is over")
+        vehicles.filter { it.bookingId == bookingId }.forEach { it.bookingId = null }
+        update(booking.copy(status = BookingStatus.CANCELLED, cancellationReason = reason.trim()))
+    }
+
+    override suspend fun driverEta(token: String, bookingId: String): Int = synchronized(this) {
+        val booking = withDriver(own(token, bookingId))
+        val target = (if (booking.status == BookingStatus.ON_BOARD) booking.destination else booking.pickup)?.coordinates
+        val from = booking.driver?.position
+        if (target == null || from == null) throw ApiException(404, "no driver on the way")
+        maxOf(1, Math.ceil(distanceKm(from, target) / drivingKmPerMinute).toInt())
+    }
+
+    override suspend fun rateBooking(token: String, bookingId: String, stars: Int): BookingDraft = synchronized(this) {
+        if (stars !in 1..5) throw ApiException(400, "stars from 1 to 5")
+        update(completed(own(token, bookingId)).copy(rating = stars))
+    }
+
+    override suspend fun payTip(token: String, bookingId: String, amount: Double, paymentData: String): BookingDraft = synchronized(this) {
+        if (amount <= 0) throw ApiException(400, "no amount")
+        if (paymentData.isBlank()) throw ApiException(402, "not paid")
+        update(completed(own(token, bookingId)).copy(tip = amount))
+    }
+
+    private fun own(token: String, bookingId: String): BookingDraft {
+        val accountId = account(token)
+        return bookings.firstOrNull { it.first == accountId && it.second.id == bookingId }?.second ?: throw ApiException(404, "no booking $bookingId")
+    }
+
+    private fun completed(booking: BookingDraft) =
+        booking.takeIf { it.status == BookingStatus.COMPLETED } ?: throw ApiException(409, "the ride is not over")
+
+    private fun update(booking: BookingDraft): BookingDraft {
+        val index = bookings.indexOfFirst { it.second.id == booking.id }
+        bookings[index] = bookings[index].first to booking
+        return withDriver(booking)
+    }
 }

@@ -92,6 +92,22 @@ interface ApiClient {
      * them; otherwise it refuses with ApiException(402).
      */
     suspend fun checkCardPayment(token: String, card: DomainCard): DomainCard
+
+    // ride tracking, cancellation, rating and tips
+    /** The reasons for cancelling that the server offers. */
+    suspend fun cancellationReasons(): List<String>
+
+    /** Cancels a booking still in progress; fails with ApiException(400) for a blank reason. */
+    suspend fun cancelBooking(token: String, bookingId: String, reason: String): BookingDraft
+
+    /** Minutes until the booking's driver reaches the pickup, or the destination once on board. */
+    suspend fun driverEta(token: String, bookingId: String): Int
+
+    /** Rates a completed booking from 1 to 5 stars. */
+    suspend fun rateBooking(token: String, bookingId: String, stars: Int): BookingDraft
+
+    /** Pays a tip on a completed booking with a Google Pay payment; fails with ApiException(402) without one. */
+    suspend fun payTip(token: String, bookingId: String, amount: Double, paymentData: String): BookingDraft
 }
 
 class ApiException(val code: Int, message: String) : Exception(message)
@@ -113,4 +129,5 @@ data class AppConfiguration(
     val notesEnabled: Boolean = true,
     /** The labels of the fields a booking may carry, such as a cost centre. */
     val customFields: List<String> = listOf("Cost centre"),
+    val tipPresets: List<Double> = listOf(1.0, 2.0, 5.0),
 )

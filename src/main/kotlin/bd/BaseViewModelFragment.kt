@@ -1,11 +1,12 @@
 package bd
 
+import basefragment.BaseFragment
 import com.beck.android.becktaxi.R
-import com.belronex.passengerapp.presentation.base.BaseFragment
 import com.belronex.passengerapp.presentation.base.BaseViewModel
 
 /**
- * A ride-tracking page of the booking screen, with a navigator for the moves it starts itself.
+ * A ride-tracking page of the booking screen, with a navigator for the moves it starts itself and
+ * the screen's shared view model.
  */
 abstract class BaseViewModelFragment<T : BaseViewModel>(viewModelClass: Class<T>) : BaseFragment<T>(viewModelClass) {
 

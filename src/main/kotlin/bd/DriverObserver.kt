@@ -5,11 +5,12 @@ import com.belronex.booking.presentation.ridetracking.presentation.driverdetails
 import te.Driver
 
 /**
- * Hands each driver update to the page's content.
+ * Hands each driver update to the page's content, and the ride to the map.
  * variant: which of the observer's forms the page uses; there is one so far.
  */
 class DriverObserver(private val fragment: DriverDetailsFragment, variant: Int) : Observer<Driver> {
     override fun onChanged(value: Driver) {
         fragment.viewModel.shownDriver.value = value
+        fragment.viewModel.ride?.let(fragment.sharedViewModel::onRideShown)
     }
 }

@@ -172,6 +172,12 @@ class BookingViewModel @Inject constructor(
         else -> R.id.nav_graph_ride_tracking_driver_details
     }
 
+    /** A ride page shows the ride: the map follows it, with its driver. */
+    fun onRideShown(booking: BookingDraft) {
+        trackedBookingId = booking.id
+        showBooking(booking)
+    }
+
     companion object {
         const val REFRESH_PERIOD_MS = 30_000L
         const val PICKUP_TAG = "pickup"

@@ -30,6 +30,9 @@ data class BookingDraft(
     val promoCode: String? = null,
     val customFields: Map<String, String> = emptyMap(),
     val price: Price? = null,
+    val cancellationReason: String? = null,
+    val rating: Int? = null,
+    val tip: Double? = null,
 )
 
 object BookingRules {

@@ -2,6 +2,7 @@ package bookings
 
 import api.ApiClient
 import model.Price
+import result.RequestResult
 import result.requestResult
 import tokens.TokenStorage
 import javax.inject.Inject
@@ -29,4 +30,18 @@ class BookingRepository @Inject constructor(private val api: ApiClient, private 
         private set
 
     suspend fun create(booking: BookingDraft) = api.createBooking(tokens.token.orEmpty(), booking).also { lastCreated = it }
+
+    /** The account's newest booking: the ride the ride-tracking pages follow. */
+    suspend fun ride(): BookingDraft? = (bookings() as? RequestResult.ResultSuccess)?.value?.lastOrNull()
+
+    suspend fun cancellationReasons() = requestResult { api.cancellationReasons() }
+
+    suspend fun cancel(bookingId: String, reason: String) = requestResult { api.cancelBooking(tokens.token.orEmpty(), bookingId, reason) }
+
+    suspend fun driverEta(bookingId: String) = requestResult { api.driverEta(tokens.token.orEmpty(), bookingId) }
+
+    suspend fun rate(bookingId: String, stars: Int) = requestResult { api.rateBooking(tokens.token.orEmpty(), bookingId, stars) }
+
+    suspend fun payTip(bookingId: String, amount: Double, paymentData: String) =
+        requestResult { api.payTip(tokens.token.orEmpty(), bookingId, amount, paymentData) }
 }

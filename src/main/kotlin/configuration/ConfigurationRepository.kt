@@ -21,6 +21,7 @@ class ConfigurationRepository @Inject constructor(private val api: ApiClient) {
 
     suspend fun arePromoCodesEnabled() = requestResult { api.configuration().promoCodesEnabled }
 
+    /** The currency of prices and tips; empty while the settings can't be had. */
     suspend fun getCurrencyCode(): String = (requestResult { api.configuration().currencyCode } as? RequestResult.ResultSuccess)?.value.orEmpty()
 
     /** Pre-booking and notes stay off when the settings can't be had. */
@@ -32,4 +33,7 @@ class ConfigurationRepository @Inject constructor(private val api: ApiClient) {
 
     /** The areas the service covers, each as the corners of a polygon. */
     suspend fun getCoverageZones() = requestResult { api.coverageZones() }
+
+    /** The tip amounts offered at a tap. */
+    suspend fun getTipPresets() = requestResult { api.configuration().tipPresets }
 }

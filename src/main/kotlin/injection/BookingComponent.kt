@@ -97,4 +97,7 @@ abstract class BookingComponent {
     internal abstract fun inject(fragment: com.belronex.booking.presentation.address.search.SearchPrebookingConfirmationPickupAddressFragment)
     internal abstract fun inject(fragment: com.belronex.booking.presentation.address.search.SearchPrebookingConfirmationViaAddressFragment)
     internal abstract fun inject(fragment: com.belronex.booking.presentation.pairing.codevalidation.PairingCodeValidationFragment)
+
+    // ride tracking: the tip page after the ride
+    abstract fun inject(fragment: com.belronex.passengerapp.presentation.screens.tipPostTrip.TipPostTripFragment)
 }

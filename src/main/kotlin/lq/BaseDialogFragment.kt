@@ -7,18 +7,17 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import com.belronex.passengerapp.presentation.base.BaseViewModel
 import com.belronex.passengerapp.presentation.base.ViewModelBinder
 import injection.LazyFactory
-import ridetrackingcontent.TitledContent
-import ridetrackingcontent.TitledViewModel
+import me.PlayStoreRatingViewModel
+import ridetrackingcontent.PlayStoreRatingContent
 import javax.inject.Inject
 
 /**
- * The dialog twin of BaseFragment: an injected factory, a view model, its events bound to the
- * dialog, and its title as the dialog's view.
+ * The dialog twin of BaseFragment: an injected factory, a view model and its events bound to the
+ * dialog, which asks for a rating in the store.
  */
-abstract class BaseDialogFragment<T>(val viewModelClass: Class<T>) : DialogFragment() where T : BaseViewModel, T : TitledViewModel {
+abstract class BaseDialogFragment<T : PlayStoreRatingViewModel>(val viewModelClass: Class<T>) : DialogFragment() {
 
     @Inject
     lateinit var viewModelFactory: LazyFactory<T>
@@ -27,7 +26,7 @@ abstract class BaseDialogFragment<T>(val viewModelClass: Class<T>) : DialogFragm
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
-            setContent { TitledContent(viewModel.titleId) }
+            setContent { PlayStoreRatingContent(viewModel, ::dismiss) }
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

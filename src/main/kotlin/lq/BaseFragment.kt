@@ -5,19 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import com.belronex.passengerapp.presentation.base.BaseViewModel
-import ridetrackingcontent.TitledContent
-import ridetrackingcontent.TitledViewModel
+import me.RatingViewModel
+import ridetrackingcontent.RatingContent
 
-/**
- * A page of the booking screen whose view is its view model's title, for pages that add no view
- * of their own.
- */
-abstract class BaseFragment<T>(viewModelClass: Class<T>) :
-    com.belronex.passengerapp.presentation.base.BaseFragment<T>(viewModelClass) where T : BaseViewModel, T : TitledViewModel {
+/** A rating page of the booking screen. */
+abstract class BaseFragment<T : RatingViewModel>(viewModelClass: Class<T>) :
+    com.belronex.passengerapp.presentation.base.BaseFragment<T>(viewModelClass) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
-            setContent { TitledContent(viewModel.titleId) }
+            setContent { RatingContent(viewModel) }
         }
 }

@@ -3,11 +3,16 @@ package pe
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
-import com.belronex.passengerapp.presentation.base.BaseViewModel
+import app.navigation.BookingViewModel
+import bookings.BookingDraft
+import bookings.BookingRepository
+import bookings.BookingStatus
+import ridetracking.RideViewModel
 import javax.inject.Inject
 
-/** A booking that awaits confirmation. */
-class WaitingConfirmationViewModel @Inject constructor(application: Application) : BaseViewModel(application) {
+/** A booking that awaits its driver's confirmation, followed until the ride moves on. */
+class WaitingConfirmationViewModel @Inject constructor(application: Application, bookings: BookingRepository, navigator: BookingViewModel) :
+    RideViewModel(application, bookings, navigator, setOf(BookingStatus.WAITING_CONFIRMATION)) {
 
     val status = MutableLiveData<WaitingConfirmationStatus>()
 
@@ -15,12 +20,13 @@ class WaitingConfirmationViewModel @Inject constructor(application: Application)
     val shownStatus = mutableStateOf(WaitingConfirmationStatus())
 
     fun loadWaitingState() {
-        status.value = WaitingConfirmationStatus(waiting = true)
+        status.value = WaitingConfirmationStatus(waiting = true, driver = ride?.driver?.name)
     }
 
-    fun refresh() {
-        loadWaitingState()
-    }
+    fun refresh() = startFollowing()
+
+    override suspend fun onRide(ride: BookingDraft) = loadWaitingState()
 }
 
-data class WaitingConfirmationStatus(val waiting: Boolean = false)
+/** driver: the driver asked to confirm, once there is one. */
+data class WaitingConfirmationStatus(val waiting: Boolean = false, val driver: String? = null)

@@ -15,6 +15,8 @@ object PendingRideTrackingComposables {
 @Composable
 fun PendingRideTrackingContent(viewModel: PendingRideTrackingViewModel) {
     TitledContent(R.string.ride_tracking_pending_title) {
-        if (viewModel.shownState.value.tracking) Text(stringResource(R.string.ride_tracking_pending_tracking))
+        val state = viewModel.shownState.value
+        state.pickup?.let { Text(it) }
+        if (state.tracking) Text(stringResource(R.string.ride_tracking_pending_tracking))
     }
 }

@@ -3,11 +3,16 @@ package pendingridetracking
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
-import com.belronex.passengerapp.presentation.base.BaseViewModel
+import app.navigation.BookingViewModel
+import bookings.BookingDraft
+import bookings.BookingRepository
+import bookings.BookingStatus
+import ridetracking.RideViewModel
 import javax.inject.Inject
 
-/** A requested ride that is still pending, tracked while its page is shown. */
-class PendingRideTrackingViewModel @Inject constructor(application: Application) : BaseViewModel(application) {
+/** A requested ride that is still pending, followed while its page is shown. */
+class PendingRideTrackingViewModel @Inject constructor(application: Application, bookings: BookingRepository, navigator: BookingViewModel) :
+    RideViewModel(application, bookings, navigator, setOf(BookingStatus.PENDING)) {
 
     val state = MutableLiveData<PendingRideTrackingState>()
 
@@ -15,12 +20,18 @@ class PendingRideTrackingViewModel @Inject constructor(application: Application)
     val shownState = mutableStateOf(PendingRideTrackingState())
 
     fun refresh() {
-        state.value = PendingRideTrackingState(tracking = true)
+        state.value = PendingRideTrackingState(tracking = true, pickup = ride?.pickup?.description)
+        startFollowing()
     }
 
     fun stopTracking() {
-        state.value = PendingRideTrackingState(tracking = false)
+        stopFollowing()
+        state.value = PendingRideTrackingState(tracking = false, pickup = ride?.pickup?.description)
+    }
+
+    override suspend fun onRide(ride: BookingDraft) {
+        state.value = PendingRideTrackingState(tracking = true, pickup = ride.pickup?.description)
     }
 }
 
-data class PendingRideTrackingState(val tracking: Boolean = false)
+data class PendingRideTrackingState(val tracking: Boolean = false, val pickup: String? = null)

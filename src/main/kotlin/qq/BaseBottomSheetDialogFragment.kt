@@ -1,9 +1,4 @@
 package qq
 
-import com.belronex.passengerapp.presentation.base.BaseViewModel
-import ridetrackingcontent.TitledViewModel
-import viewmodelbottomsheet.BaseViewModelBottomSheetFragment
-
-/** A bottom-sheet dialog driven by its view model. */
-abstract class BaseBottomSheetDialogFragment<T>(viewModelClass: Class<T>) :
-    BaseViewModelBottomSheetFragment<T>(viewModelClass) where T : BaseViewModel, T : TitledViewModel
+/** The list sheet, under the name the waiting pages' reason lists use. */
+typealias BaseBottomSheetDialogFragment<T> = listbottomsheet.BaseListBottomSheetFragment<T>

@@ -1,3 +1,4 @@
 package rq
 
-typealias BaseBottomSheetFragment<T> = com.belronex.passengerapp.presentation.base.BaseBottomSheetFragment<T>
+/** The form sheet, under the name the waiting pages' custom-reason sheets use. */
+typealias BaseBottomSheetFragment<T> = formbottomsheet.BaseFormBottomSheetFragment<T>

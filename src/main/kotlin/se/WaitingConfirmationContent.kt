@@ -13,7 +13,9 @@ import ridetrackingcontent.TitledContent
 @Composable
 fun WaitingConfirmationContent(viewModel: WaitingConfirmationViewModel, onCancel: () -> Unit) {
     TitledContent(R.string.ride_tracking_waiting_confirmation_title) {
-        if (viewModel.shownStatus.value.waiting) Text(stringResource(R.string.ride_tracking_waiting_confirmation_waiting))
+        val status = viewModel.shownStatus.value
+        if (status.waiting) Text(stringResource(R.string.ride_tracking_waiting_confirmation_waiting))
+        status.driver?.let { Text(it) }
         Button(onClick = onCancel, modifier = Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.ride_tracking_cancel_ride))
         }

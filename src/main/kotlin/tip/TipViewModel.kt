@@ -2,28 +2,39 @@ package tip
 
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
 import com.belronex.passengerapp.presentation.base.BaseViewModel
+import configuration.ConfigurationRepository
+import kotlinx.coroutines.launch
+import result.RequestResult
 import javax.inject.Inject
 
-/** The sheet for tipping the driver during ride tracking. */
-class TipViewModel @Inject constructor(application: Application) : BaseViewModel(application) {
+/** The sheet for choosing a tip during the ride; it is paid on the tip page once the ride is over. */
+class TipViewModel @Inject constructor(
+    application: Application,
+    private val configuration: ConfigurationRepository,
+    private val choice: TipChoice,
+) : BaseViewModel(application) {
 
-    /** Whether the tips have been loaded. */
-    val tipsLoaded = mutableStateOf(false)
-
-    /** Whether the person has cancelled the sheet. */
-    var dismissed = false
-        private set
+    val tips = mutableStateOf(emptyList<Double>())
+    val currencyCode = mutableStateOf("")
+    val chosen = mutableStateOf<Double?>(null)
 
     fun loadTips() {
-        tipsLoaded.value = true
+        chosen.value = choice.amount
+        viewModelScope.launch {
+            currencyCode.value = configuration.getCurrencyCode()
+            (configuration.getTipPresets() as? RequestResult.ResultSuccess)?.let { tips.value = it.value }
+        }
     }
 
-    fun refresh() {
-        loadTips()
+    fun refresh() = loadTips()
+
+    fun onTipChosen(amount: Double) {
+        choice.amount = amount
+        chosen.value = amount
     }
 
-    fun onDismissed() {
-        dismissed = true
-    }
+    /** Closing the sheet keeps the tip chosen so far. */
+    fun onDismissed() = Unit
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import com.belronex.passengerapp.presentation.base.BaseBottomSheetFragment
 import com.belronex.passengerapp.presentation.base.BaseViewModel
@@ -11,7 +12,7 @@ import ridetrackingcontent.TitledContent
 import ridetrackingcontent.TitledViewModel
 
 /**
- * A bottom sheet whose view is its view model's title, for sheets that add no view of their own.
+ * A bottom sheet whose view is its view model's title, above what the kind of sheet shows.
  */
 abstract class BaseViewModelBottomSheetFragment<T>(viewModelClass: Class<T>) :
     BaseBottomSheetFragment<T>(viewModelClass) where T : BaseViewModel, T : TitledViewModel {
@@ -20,7 +21,11 @@ abstract class BaseViewModelBottomSheetFragment<T>(viewModelClass: Class<T>) :
         // The base observes the view lifecycle here, so the sheet must hand back a view.
         super.onCreateView(inflater, container, savedInstanceState)
         return ComposeView(requireContext()).apply {
-            setContent { TitledContent(viewModel.titleId) }
+            setContent { TitledContent(viewModel.titleId) { SheetContent() } }
         }
     }
+
+    /** What this kind of sheet shows below the title. */
+    @Composable
+    protected open fun SheetContent() = Unit
 }

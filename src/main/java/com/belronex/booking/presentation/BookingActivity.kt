@@ -100,6 +100,7 @@ import com.belronex.booking.presentation.ridetracking.presentation.driverdetails
 import com.belronex.booking.presentation.ridetracking.presentation.driverdetails.cancellationreasons.DriverDetailsCustomCancellationReasonBottomSheetFragment
 import com.belronex.booking.presentation.ridetracking.presentation.pending.PendingRideTrackingFragment
 import com.belronex.booking.presentation.ridetracking.presentation.tips.TipBottomSheetFragment
+import com.belronex.passengerapp.presentation.screens.tipPostTrip.TipPostTripFragment
 import com.belronex.passengerapp.presentation.BlockableBottomSheetBehaviour
 import com.belronex.passengerapp.presentation.menu.MenuBaseActivity
 import common.FullSheetRunnable
@@ -209,6 +210,7 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
             is DeliveryEditCardFragment -> component.inject(fragment)
             is DeliveryEditCardPaymentValidationFragment -> component.inject(fragment)
             is TipBottomSheetFragment -> component.inject(fragment)
+            is TipPostTripFragment -> component.inject(fragment)
             is BookingPlayStoreRatingDialogFragment -> component.inject(fragment)
             is DriverDetailsCancellationReasonListBottomSheetFragment -> component.inject(fragment)
             is DriverDetailsCustomCancellationReasonBottomSheetFragment -> component.inject(fragment)

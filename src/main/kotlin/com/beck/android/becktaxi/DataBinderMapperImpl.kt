@@ -23,6 +23,7 @@ class DataBinderMapperImpl : DataBinderMapper() {
             R.layout.fragment_assigning_driver -> databinding.FragmentAssigningDriverBinding(view)
             R.layout.fragment_waiting_confirmation -> databinding.FragmentWaitingConfirmationBinding(view)
             R.layout.fragment_driver_details -> databinding.FragmentDriverDetailsBinding(view)
+            R.layout.fragment_tip_post_trip -> bindings.TipPostTripBinding(view)
 
             // pairing
             R.layout.fragment_pairing_code_validation -> databinding.FragmentPairingCodeValidationBinding(view)
