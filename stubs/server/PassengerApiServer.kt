@@ -15,6 +15,7 @@ import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.core.domain.model.favourites.DomainFavourite
 import com.belronex.core.domain.model.payment.DomainCard
 import common.VehicleType
+import deliveryorder.DeliveryOrder
 import location.LatLngPosition
 import location.isInside
 import model.Fleet
@@ -365,5 +366,29 @@ class PassengerApiServer(
         val index = bookings.indexOfFirst { it.second.id == booking.id }
         bookings[index] = bookings[index].first to booking
         return withDriver(booking)
+    }
+
+    // deliveries: the parcels each account ordered
+
+    private val deliveries = mutableListOf<Pair<String, DeliveryOrder>>()
+
+    override suspend fun orderDelivery(token: String, order: DeliveryOrder): DeliveryOrder = synchronized(this) {
+        val accountId = account(token)
+        val places = listOf(order.pickup?.coordinates, order.destination?.coordinates)
+        if (places.any { it == null }) throw ApiException(400, "no pickup or drop-off")
+        if (places.any { !covered(it!!) }) throw ApiException(422, "outside the service area")
+        if (order.pickupTime?.isBefore(ZonedDateTime.now()) == true) throw ApiException(400, "the pickup time is gone")
+        when {
+            order.paymentToken != null -> if (order.paymentToken.isBlank()) throw ApiException(402, "not paid")
+            order.card != null -> checkPayment(accountId, order.card)
+            else -> throw ApiException(402, "no payment")
+        }
+        order.copy(id = UUID.randomUUID().toString()).also { deliveries += accountId to it }
+    }
+
+    /** The parcels the account ordered. */
+    fun deliveries(token: String): List<DeliveryOrder> = synchronized(this) {
+        val accountId = account(token)
+        deliveries.filter { it.first == accountId }.map { it.second }
     }
 }

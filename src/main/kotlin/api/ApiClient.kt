@@ -108,6 +108,14 @@ interface ApiClient {
 
     /** Pays a tip on a completed booking with a Google Pay payment; fails with ApiException(402) without one. */
     suspend fun payTip(token: String, bookingId: String, amount: Double, paymentData: String): BookingDraft
+
+    // deliveries
+    /**
+     * Orders the parcel's delivery, paid with its Google Pay payment or its card. Refusals: 400
+     * without both addresses or for a time gone, 422 outside the service area, 402 for a payment
+     * that failed, 428 while the card's payment needs the passenger's authorization (as createBooking).
+     */
+    suspend fun orderDelivery(token: String, order: deliveryorder.DeliveryOrder): deliveryorder.DeliveryOrder
 }
 
 class ApiException(val code: Int, message: String) : Exception(message)

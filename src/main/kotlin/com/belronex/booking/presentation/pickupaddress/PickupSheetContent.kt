@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -15,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.asFlow
+import androidx.navigation.fragment.findNavController
 import com.beck.android.becktaxi.R
 import pickup.openDestinationSearch
 
@@ -40,15 +42,18 @@ internal fun MiddleSheetContent(fragment: PickupAddressFragment) {
     )
 }
 
-/** Confirms the pickup once it is known. */
+/** Confirms the pickup once it is known; a parcel is sent from its own page. */
 @Composable
 internal fun BottomSheetContent(fragment: PickupAddressFragment) {
     val pickup by remember(fragment) { fragment.viewModel.pickupSelectionState.stateLiveData.asFlow() }.collectAsState(null)
-    Button(
-        onClick = { fragment.openDestinationSearch() },
-        enabled = pickup != null,
-        modifier = Modifier.fillMaxWidth().padding(16.dp),
-    ) {
-        Text(stringResource(R.string.pickup_address_confirm))
+    Column {
+        Button(
+            onClick = { fragment.openDestinationSearch() },
+            enabled = pickup != null,
+            modifier = Modifier.fillMaxWidth().padding(16.dp),
+        ) {
+            Text(stringResource(R.string.pickup_address_confirm))
+        }
+        TextButton(onClick = { fragment.findNavController().navigate(R.id.nav_graph_booking_delivery_order) }) { Text(stringResource(R.string.delivery_order_title)) }
     }
 }

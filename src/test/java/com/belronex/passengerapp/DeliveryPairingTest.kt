@@ -1,0 +1,155 @@
+package com.belronex.passengerapp
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.navigation.fragment.NavHostFragment
+import booking.CreateBookingUseCaseImpl
+import com.beck.android.becktaxi.R
+import com.belronex.booking.presentation.BookingActivity
+import com.belronex.core.domain.model.payment.DomainCard
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.PassengerApiServer
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+
+@RunWith(RobolectricTestRunner::class)
+class DeliveryPairingTest : AppTest() {
+
+    private val server get() = component.apiClient() as PassengerApiServer
+    private val token get() = component.tokenStorage().token!!
+    private val piccadilly = "Piccadilly Station, Manchester M1 2QF"
+    private val etihad = "Etihad Stadium, Ashton New Road, Manchester M11 3FF"
+
+    private fun BookingActivity.page() =
+        (supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).navController.currentDestination?.id
+
+    /** Signed in with the card paying, on the booking screen. */
+    private fun start(number: String = "4242424242424242"): BookingActivity {
+        signIn("ann@example.com", "Ann Lee")
+        runBlocking { server.selectPaymentCard(token, server.saveCard(token, DomainCard(number, "12/39", "Ann Lee", "123")).id!!) }
+        return launch(BookingActivity::class.java)
+    }
+
+    private fun Activity.search(field: String, query: String, address: String) {
+        click(field)
+        type("Search address", query)
+        until { address in texts() }
+        click(address)
+    }
+
+    /** The delivery page with both addresses. */
+    private fun delivery(number: String = "4242424242424242") = start(number).apply {
+        click("Send a parcel")
+        search("Add an address", "piccadilly", piccadilly)
+        search("Add an address", "etihad", etihad)
+    }
+
+    private fun deliveries() = server.deliveries(token)
+
+    @Test
+    fun aDeliveryIsOrderedWithItsAddressesDateAndCard() {
+        val activity = delivery()
+        val time = ZonedDateTime.now().plusDays(1).withHour(9).withMinute(15).withSecond(0).withNano(0)
+        activity.click("Now")
+        activity.type("Pickup date and time (dd/mm/yyyy hh:mm)", time.format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")))
+        activity.click("Pre-book for this time")
+        activity.until { "Visa •••• 4242" in activity.texts() }
+        activity.click("Order delivery")
+        activity.until { "Your delivery is ordered." in activity.texts() }
+        val order = deliveries().single()
+        assertEquals(listOf(piccadilly, etihad), listOf(order.pickup?.description, order.destination?.description))
+        assertEquals(time.toInstant(), order.pickupTime?.toInstant())
+        assertEquals("4242424242424242", order.card?.instrumentId)
+    }
+
+    @Test
+    fun anOrderWithoutItsDropOffIsRefused() {
+        val activity = start()
+        activity.click("Send a parcel")
+        activity.search("Add an address", "piccadilly", piccadilly)
+        activity.click("Order delivery")
+        assertTrue("Add where to collect the parcel and where to deliver it." in activity.texts())
+        assertTrue(deliveries().isEmpty())
+    }
+
+    @Test
+    fun aCardChosenAndEditedOnTheDeliveryListPaysForIt() {
+        val activity = delivery()
+        runBlocking { server.saveCard(token, DomainCard("5555555555554444", "12/39", "Ann Lee", "123")) }
+        activity.until { "Visa •••• 4242" in activity.texts() }
+        activity.click("Visa •••• 4242")
+        activity.click("Options")
+        activity.click("Edit card")
+        activity.until { activity.texts().contains("Save card") }
+        activity.type("Expiry date (MM/YY)", "0141")
+        activity.type("Security code", "123")
+        activity.type("Country", "United Kingdom")
+        activity.type("ZIP or postal code", "M1 2QF")
+        activity.click("Save card")
+        activity.until { activity.page() == R.id.nav_graph_booking_delivery_order }
+        assertEquals("01/41", runBlocking { server.cards(token) }.first().expiryDate)
+        activity.click("Visa •••• 4242")
+        activity.click("Mastercard •••• 4444")
+        activity.until { activity.page() == R.id.nav_graph_booking_delivery_order && "Mastercard •••• 4444" in activity.texts() }
+        activity.click("Order delivery")
+        activity.until { deliveries().isNotEmpty() }
+        assertEquals("5555555555554444", deliveries().single().card?.instrumentId)
+    }
+
+    /** Taps Google Pay and answers for its sheet, with the payment's token or none. */
+    private fun BookingActivity.googlePay(token: String?) {
+        click("Pay with Google Pay")
+        val request = shadowOf(this).nextStartedActivityForResult
+        assertEquals(555, request.requestCode)
+        val answer = token?.let { Intent().putExtra("com.google.android.gms.wallet.PaymentData", it) }
+        shadowOf(this).receiveResult(request.intent, if (token == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, answer)
+        settle()
+    }
+
+    @Test
+    fun googlePaysPaymentPaysForTheDelivery() {
+        val activity = delivery()
+        activity.googlePay("{\"token\":\"tok_1\"}")
+        activity.until { deliveries().isNotEmpty() }
+        assertEquals("{\"token\":\"tok_1\"}", deliveries().single().paymentToken)
+    }
+
+    @Test
+    fun anUnpaidGooglePayAnswerOrdersNothing() {
+        val activity = delivery()
+        activity.googlePay(null)
+        assertTrue(deliveries().isEmpty())
+        assertTrue("Order delivery" in activity.texts())
+    }
+
+    @Test
+    fun aDeliveryTheBankAsksToAuthorizeIsOrderedOnceAuthorized() {
+        val activity = delivery("4000002760003184")
+        activity.until { "Visa •••• 3184" in activity.texts() }
+        activity.click("Order delivery")
+        activity.until { activity.page() == R.id.nav_graph_booking_delivery_payment_authorization }
+        val page = (activity.supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).childFragmentManager.fragments.first()
+        val web = page.requireView() as WebView
+        server.authorize(shadowOf(web).lastLoadedUrl)
+        val back = Uri.parse(CreateBookingUseCaseImpl.RETURN_URL + "?status=succeeded")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = back
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        activity.until { deliveries().isNotEmpty() }
+        assertEquals("4000002760003184", deliveries().single().card?.instrumentId)
+    }
+}
