@@ -22,6 +22,10 @@ import model.Fleet
 import model.FleetType
 import model.FleetVehicle
 import model.Price
+import pairingcode.PairingDriver
+import pairingcode.PairingInfo
+import pairingcode.PairingIntent
+import pairingcode.PairingVehicle
 import monetary.MonetaryAmount
 import monetary.MonetaryAmountType
 import paymentmodel.PaymentMethod
@@ -390,5 +394,48 @@ class PassengerApiServer(
     fun deliveries(token: String): List<DeliveryOrder> = synchronized(this) {
         val accountId = account(token)
         deliveries.filter { it.first == accountId }.map { it.second }
+    }
+
+    // pair & pay: the code each driver gives passengers, and the pairings under way
+
+    private val pairingCodes = mapOf("4821" to "car-1", "7315" to "car-2", "2604" to "car-3")
+    private val pairings = mutableMapOf<String, Pair<String, String>>()
+
+    override suspend fun pair(token: String, code: String): PairingIntent = synchronized(this) {
+        val accountId = account(token)
+        val car = vehicles.firstOrNull { it.id == pairingCodes[code.trim()] } ?: throw ApiException(404, "no driver has this code")
+        if (car.bookingId != null) throw ApiException(409, "the car is on a ride")
+        val id = UUID.randomUUID().toString()
+        pairings[id] = accountId to car.id
+        val (make, model) = car.car.substringBefore(",").split(" ", limit = 2)
+        PairingIntent(id, PairingInfo(PairingDriver(car.driver, car.phone), PairingVehicle(make, model, car.car.substringAfter(", "))))
+    }
+
+    private fun pairedCar(token: String, pairingId: String): Vehicle {
+        val carId = pairings[pairingId]?.takeIf { it.first == account(token) }?.second ?: throw ApiException(404, "no pairing $pairingId")
+        return vehicles.first { it.id == carId }.takeIf { it.bookingId == null && it.position != null } ?: throw ApiException(409, "the car is not free")
+    }
+
+    private fun pairedPrice(car: Vehicle, destination: DomainAddress): Price {
+        val to = destination.coordinates ?: throw ApiException(400, "no destination")
+        if (!covered(to)) throw ApiException(422, "outside the service area")
+        return priceOf(fleetList.first().vehicles.first(), car.position!!, to, null)
+    }
+
+    override suspend fun pairOffer(token: String, pairingId: String, destination: DomainAddress): Price = synchronized(this) {
+        pairedPrice(pairedCar(token, pairingId), destination)
+    }
+
+    override suspend fun startPairedRide(token: String, pairingId: String, destination: DomainAddress, card: DomainCard): BookingDraft = synchronized(this) {
+        val accountId = account(token)
+        val car = pairedCar(token, pairingId)
+        val price = pairedPrice(car, destination)
+        checkPayment(accountId, card)
+        val pickup = places.minBy { distanceKm(it.coordinates!!, car.position!!) }
+        val ride = BookingDraft(UUID.randomUUID().toString(), BookingStatus.ON_BOARD, pickup, destination, vehicleType = fleetList.first().vehicles.first(), payment = PaymentMethod.Card(card), price = price)
+        car.bookingId = ride.id
+        pairings.remove(pairingId)
+        bookings += accountId to ride
+        withDriver(ride)
     }
 }

@@ -13,3 +13,6 @@ interface AnalyticsTracker : ActionFlow
 class AnalyticsTrackerImpl @Inject constructor() : AnalyticsTracker {
     override suspend fun track(event: AnalyticsEvent) = Logger.debug("Analytics", event.javaClass.simpleName)
 }
+
+/** What the passenger does on the pair-&-pay offer. */
+enum class PairingAnalyticsEvent : AnalyticsEvent { CONFIRM_CLICKED }

@@ -116,6 +116,16 @@ interface ApiClient {
      * that failed, 428 while the card's payment needs the passenger's authorization (as createBooking).
      */
     suspend fun orderDelivery(token: String, order: deliveryorder.DeliveryOrder): deliveryorder.DeliveryOrder
+
+    // pair & pay
+    /** Pairs the passenger with the free car whose driver gave the code; ApiException(404) for a code no driver has. */
+    suspend fun pair(token: String, code: String): pairingcode.PairingIntent
+
+    /** What the ride in the paired car costs from where the car is to the destination. */
+    suspend fun pairOffer(token: String, pairingId: String, destination: DomainAddress): Price
+
+    /** Starts the ride in the paired car, paid with the card; refusals as createBooking's payment ones. */
+    suspend fun startPairedRide(token: String, pairingId: String, destination: DomainAddress, card: DomainCard): BookingDraft
 }
 
 class ApiException(val code: Int, message: String) : Exception(message)

@@ -7,6 +7,7 @@ import bottomsheet.ActionsSheet
 import bottomsheet.SheetAction
 import cards.CardPageDependencies
 import com.beck.android.becktaxi.R
+import com.belronex.core.domain.model.payment.DomainCard
 import com.belronex.passengerapp.presentation.base.BaseViewModel
 import event.Event
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,9 +26,12 @@ abstract class CardActionsViewModel(private val pages: CardPageDependencies, @Id
 
     override val sheetTitle = MutableStateFlow<String?>(null)
 
+    /** The card itself, for the edit pages that take it. */
+    private var card: DomainCard? = null
+
     override val sheetActions = listOf(
         SheetAction(R.string.cards_edit_card_title) {
-            navigationEvents.value = Event(NavigationCommand.To(editCard, bundleOf("cardId" to cardId.value)))
+            navigationEvents.value = Event(NavigationCommand.To(editCard, bundleOf("cardId" to cardId.value, "card" to card)))
         },
         SheetAction(R.string.cards_remove_card) {
             val id = cardId.value.orEmpty()
@@ -39,8 +43,8 @@ abstract class CardActionsViewModel(private val pages: CardPageDependencies, @Id
         this.cardId.value = cardId
         sheetTitle.value = null
         viewModelScope.launch {
-            val card = pages.cards.card(cardId) as? RequestResult.ResultSuccess ?: return@launch
-            sheetTitle.value = PaymentMethod.Card(card.value).paymentTitle(getApplication())
+            card = (pages.cards.card(cardId) as? RequestResult.ResultSuccess)?.value ?: return@launch
+            sheetTitle.value = PaymentMethod.Card(card!!).paymentTitle(getApplication())
         }
     }
 }

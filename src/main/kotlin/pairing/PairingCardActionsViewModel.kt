@@ -1,19 +1,10 @@
 package pairing
 
-import android.app.Application
-import com.belronex.passengerapp.presentation.base.BaseViewModel
-import kotlinx.coroutines.flow.MutableStateFlow
+import cards.CardPageDependencies
+import com.beck.android.becktaxi.R
+import creditcardactions.CardActionsViewModel
 import javax.inject.Inject
 
-/**
- * The card-actions sheet's view model, kept in the activity's store for the screens that opened it.
- */
-class PairingCardActionsViewModel @Inject constructor(application: Application) : BaseViewModel(application) {
-
-    /** The card the actions are for. */
-    val cardId = MutableStateFlow<String?>(null)
-
-    fun setCardId(cardId: String) {
-        this.cardId.value = cardId
-    }
-}
+/** The card-actions sheet of the pairing, kept in the activity's store for the screens that opened it. */
+class PairingCardActionsViewModel @Inject constructor(pages: CardPageDependencies) :
+    CardActionsViewModel(pages, R.id.nav_graph_pairing_edit_card)

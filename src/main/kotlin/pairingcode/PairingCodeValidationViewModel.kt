@@ -2,13 +2,14 @@ package pairingcode
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import com.beck.android.becktaxi.R
+import app.navigation.BookingViewModel
+import app.navigation.PairingFinalizationNavTask
 import com.belronex.passengerapp.presentation.base.BaseViewModel
 import event.Event
 import javax.inject.Inject
 import uimodel.NavigationCommand
 
-class PairingCodeValidationViewModel @Inject constructor(application: Application) : BaseViewModel(application) {
+class PairingCodeValidationViewModel @Inject constructor(application: Application, private val navigator: BookingViewModel) : BaseViewModel(application) {
 
     val navigation = MutableLiveData<Event<NavigationCommand>>()
 
@@ -18,11 +19,9 @@ class PairingCodeValidationViewModel @Inject constructor(application: Applicatio
 
     var pairingIntentId: String? = null
 
-    fun onNextClicked() {
-        navigation.value = Event(NavigationCommand.To(R.id.nav_graph_pairing_action_pairing_finalization))
-    }
+    fun onNextClicked() = navigator.post(PairingFinalizationNavTask(navigator, 1))
 
-    /** The pairing's state comes from the server (a later change); until then the page is idle. */
+    /** The pairing came from the server with the driver's code: the page shows it, idle, until Next. */
     fun refresh() {
         updateVisibility(0)
     }

@@ -37,13 +37,14 @@ abstract class PaymentMethodListViewModel(
 
     fun onCardClicked(card: DomainCard) {
         val id = card.id.orEmpty()
-        if (pages.validatePaymentMethod.invoke(PaymentMethod.Card(card)) !is ValidationResult.Valid) return open(paymentCheck, id)
+        if (pages.validatePaymentMethod.invoke(PaymentMethod.Card(card)) !is ValidationResult.Valid) return open(paymentCheck, card)
         viewModelScope.launch { if (pages.cards.select(id) is RequestResult.ResultSuccess) pages.actions.actions.value = Event(id) }
     }
 
-    fun onCardActionsClicked(card: DomainCard) = open(cardActions, card.id.orEmpty())
+    fun onCardActionsClicked(card: DomainCard) = open(cardActions, card)
 
-    private fun open(@IdRes destination: Int, cardId: String) {
-        navigationEvents.value = Event(NavigationCommand.To(destination, bundleOf("cardId" to cardId)))
+    /** The card's page, given its id, or the card itself for the pages that take it (the pairing's). */
+    private fun open(@IdRes destination: Int, card: DomainCard) {
+        navigationEvents.value = Event(NavigationCommand.To(destination, bundleOf("cardId" to card.id.orEmpty(), "card" to card)))
     }
 }

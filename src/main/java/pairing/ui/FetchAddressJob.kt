@@ -9,15 +9,15 @@ class FetchAddressJob(
     suspend fun run() {
         with(viewModel) {
             when (val result = pairingBookingRepository.fetch()) {
-                is RequestResult.Success -> {
+                is RequestResult.ResultSuccess -> {
                     // Identifiers are stored before the offer refresh, which may depend on them.
-                    bookingId = result.data.bookingId
-                    destination = result.data.destination
+                    bookingId = result.value.bookingId
+                    destination = result.value.destination
                     // A booking without a destination posts null, which blocks offer submission.
-                    destinationDescription.postValue(result.data.destination?.getDescription())
+                    destinationDescription.postValue(result.value.destination?.description)
                     refreshPairOffer()
                 }
-                is RequestResult.Failure -> Unit
+                is RequestResult.FailureResult -> Unit
             }
         }
     }

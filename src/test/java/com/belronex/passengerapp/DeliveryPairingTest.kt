@@ -5,8 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.Button
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import booking.CreateBookingUseCaseImpl
+import bookings.BookingStatus
 import com.beck.android.becktaxi.R
 import com.belronex.booking.presentation.BookingActivity
 import com.belronex.core.domain.model.payment.DomainCard
@@ -17,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import paymentmodel.PaymentMethod
 import server.PassengerApiServer
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -131,14 +135,9 @@ class DeliveryPairingTest : AppTest() {
         assertTrue("Order delivery" in activity.texts())
     }
 
-    @Test
-    fun aDeliveryTheBankAsksToAuthorizeIsOrderedOnceAuthorized() {
-        val activity = delivery("4000002760003184")
-        activity.until { "Visa •••• 3184" in activity.texts() }
-        activity.click("Order delivery")
-        activity.until { activity.page() == R.id.nav_graph_booking_delivery_payment_authorization }
-        val page = (activity.supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).childFragmentManager.fragments.first()
-        val web = page.requireView() as WebView
+    /** The bank's page: the card holder authorizes, and the page returns to the app. */
+    private fun authorize(activity: BookingActivity) {
+        val web = activity.pageView() as WebView
         server.authorize(shadowOf(web).lastLoadedUrl)
         val back = Uri.parse(CreateBookingUseCaseImpl.RETURN_URL + "?status=succeeded")
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
@@ -149,7 +148,83 @@ class DeliveryPairingTest : AppTest() {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
+    }
+
+    @Test
+    fun aDeliveryTheBankAsksToAuthorizeIsOrderedOnceAuthorized() {
+        val activity = delivery("4000002760003184")
+        activity.until { "Visa •••• 3184" in activity.texts() }
+        activity.click("Order delivery")
+        activity.until { activity.page() == R.id.nav_graph_booking_delivery_payment_authorization }
+        authorize(activity)
         activity.until { deliveries().isNotEmpty() }
         assertEquals("4000002760003184", deliveries().single().card?.instrumentId)
+    }
+
+    private fun BookingActivity.pageView() =
+        (supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).childFragmentManager.fragments.first().requireView()
+
+    private fun BookingActivity.pairWith(code: String) {
+        type("Driver's code", code)
+        click("Pair")
+    }
+
+    /** Paired with Sam Okafor's car by his code, on the pair-&-pay offer. */
+    private fun paired(number: String = "4242424242424242") = start(number).apply {
+        click("Pair with your taxi")
+        pairWith("4821")
+        until { page() == R.id.nav_graph_pairing_pairing_code_validation }
+        assertEquals("Toyota Prius MA19 TXI", pageView().findViewById<TextView>(R.id.vehicle).text.toString())
+        pageView().findViewById<Button>(R.id.button).performClick()
+        until { page() == R.id.nav_graph_pairing_pairing_finalization }
+    }
+
+    private fun rides() = runBlocking { server.bookings(token) }
+
+    @Test
+    fun anUnknownCodeIsRefused() {
+        val activity = start()
+        activity.click("Pair with your taxi")
+        activity.pairWith("0000")
+        activity.until { "No taxi has this code." in activity.texts() }
+        assertEquals(R.id.nav_graph_pairing_pairing_info_selection, activity.page())
+    }
+
+    @Test
+    fun theDriversCodePairsWithTheCarAndTheConfirmedOfferStartsTheRide() {
+        val activity = paired()
+        activity.click("Confirm and start the ride")
+        assertTrue("Choose where the ride goes." in activity.texts())
+        activity.search("Add an address", "etihad", etihad)
+        activity.until { activity.texts().any { it.startsWith("£") } && "Visa •••• 4242" in activity.texts() }
+        val price = activity.texts().first { it.startsWith("£") }
+        activity.click("Confirm and start the ride")
+        activity.until { activity.page() == R.id.nav_graph_ride_tracking_driver_details }
+        val ride = rides().single()
+        assertEquals(listOf(BookingStatus.ON_BOARD, "Sam Okafor", etihad), listOf(ride.status, ride.driver?.name, ride.destination?.description))
+        assertEquals(price, "£%.2f".format(ride.price!!.amount))
+    }
+
+    @Test
+    fun aCardEditedWhilePairingPaysOnceItsBankAuthorizesIt() {
+        val activity = paired("4000002760003184")
+        activity.search("Add an address", "etihad", etihad)
+        activity.until { "Visa •••• 3184" in activity.texts() }
+        activity.click("Visa •••• 3184")
+        activity.click("Options")
+        activity.click("Edit card")
+        activity.until { activity.texts().contains("Save card") }
+        activity.type("Expiry date (MM/YY)", "0141")
+        activity.type("Security code", "123")
+        activity.type("Country", "United Kingdom")
+        activity.type("ZIP or postal code", "M1 2QF")
+        activity.click("Save card")
+        activity.until { activity.page() == R.id.nav_graph_pairing_pairing_finalization }
+        assertEquals("01/41", runBlocking { server.cards(token) }.single().expiryDate)
+        activity.click("Confirm and start the ride")
+        activity.until { activity.page() == R.id.nav_graph_pairing_payment_authorization }
+        authorize(activity)
+        activity.until { rides().isNotEmpty() }
+        assertEquals("4000002760003184", (rides().single().payment as PaymentMethod.Card).card.instrumentId)
     }
 }

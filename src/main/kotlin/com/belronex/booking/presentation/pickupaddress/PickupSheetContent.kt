@@ -42,7 +42,7 @@ internal fun MiddleSheetContent(fragment: PickupAddressFragment) {
     )
 }
 
-/** Confirms the pickup once it is known; a parcel is sent from its own page. */
+/** Confirms the pickup once it is known; a parcel is sent, or a taxi paired with, from their own pages. */
 @Composable
 internal fun BottomSheetContent(fragment: PickupAddressFragment) {
     val pickup by remember(fragment) { fragment.viewModel.pickupSelectionState.stateLiveData.asFlow() }.collectAsState(null)
@@ -55,5 +55,6 @@ internal fun BottomSheetContent(fragment: PickupAddressFragment) {
             Text(stringResource(R.string.pickup_address_confirm))
         }
         TextButton(onClick = { fragment.findNavController().navigate(R.id.nav_graph_booking_delivery_order) }) { Text(stringResource(R.string.delivery_order_title)) }
+        TextButton(onClick = { fragment.findNavController().navigate(R.id.nav_graph_pairing_action_pairing_info_selection) }) { Text(stringResource(R.string.pickup_pair)) }
     }
 }

@@ -1,20 +1,8 @@
 package com.belronex.booking.presentation.pairing.finalization.destination
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ComposeView
-import com.beck.android.becktaxi.R
-import com.belronex.booking.presentation.pairing.PairingPage
-import com.belronex.passengerapp.presentation.base.BaseFragment
-import theme.AppTheme
+import search.BaseSearchAddressFragment
 
 /**
- * Pair & pay: where the ride with the paired driver goes.
+ * Pair & pay: where the ride with the paired driver goes, found by the address search.
  */
-class PairingDestinationFragment : BaseFragment<PairingDestinationViewModel>(PairingDestinationViewModel::class.java) {
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(requireContext()).apply { setContent { AppTheme { PairingPage(R.string.cards_pairing_destination_title) } } }
-}
+class PairingDestinationFragment : BaseSearchAddressFragment<PairingDestinationViewModel>(PairingDestinationViewModel::class.java)
