@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
@@ -13,6 +15,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
@@ -29,13 +32,13 @@ import com.belronex.passengerapp.presentation.base.BaseFragment
 import com.belronex.passengerapp.presentation.base.PairPayOfferLoaderInput
 import kotlinx.coroutines.launch
 import pairing.ui.PairOfferValidationAction
+import pairing.ui.PairingComposables
 import pairing.ui.PaymentViewModel
 import pairing.ui.ResetAndDismissAction
 import paymentauth.PAYMENT_AUTHORIZATION_RESULT
 import paymentformat.paymentTitle
 import paymentmodel.PaymentMethod
 import theme.AppTheme
-import ui.ItemRow
 import ui.observeAsState
 
 /**
@@ -79,8 +82,20 @@ private fun PairingFinalizationContent(viewModel: PaymentViewModel) {
     Column(Modifier.padding(bottom = 16.dp)) {
         PairingPage(R.string.cards_pairing_finalization_title)
         Column(Modifier.padding(horizontal = 16.dp)) {
-            ItemRow(destination ?: stringResource(R.string.delivery_order_add), stringResource(R.string.pair_pay_destination_field_input), viewModel::openDestination)
-            ItemRow(card?.let { PaymentMethod.Card(it).paymentTitle(context) } ?: stringResource(R.string.booking_screen_button_selectPaymentMethod), stringResource(R.string.sheets_payment_methods_title), viewModel::openPaymentMethods)
+            Row(Modifier.fillMaxWidth().clickable(onClick = viewModel::openDestination).padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                PairingComposables.destinationIconContent()
+                Column(Modifier.padding(start = 8.dp)) {
+                    PairingComposables.destinationFieldContent()
+                    Text(destination ?: stringResource(R.string.delivery_order_add))
+                }
+            }
+            Row(Modifier.fillMaxWidth().clickable(onClick = viewModel::openPaymentMethods).padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    PairingComposables.paymentTitleContent()
+                    Text(card?.let { PaymentMethod.Card(it).paymentTitle(context) } ?: stringResource(R.string.booking_screen_button_selectPaymentMethod))
+                }
+                PairingComposables.arrowDownIconContent()
+            }
             if (destination != null) Text(price ?: stringResource(PairPayOfferLoaderInput.titleId))
             error?.let { Text(it.message, color = MaterialTheme.colors.error) }
             Button(onClick = PairOfferValidationAction(viewModel), modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.pairing_confirm)) }
