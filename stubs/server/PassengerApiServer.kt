@@ -329,7 +329,7 @@ class PassengerApiServer(
     override suspend fun cancelBooking(token: String, bookingId: String, reason: String): BookingDraft = synchronized(this) {
         if (reason.isBlank()) throw ApiException(400, "no reason")
         val booking = own(token, bookingId)
-        if (!BookingRules.isInProgress(booking)) throw ApiException(409, "the booking is over")
+        if (!BookingRules.isInProgress(booking) && booking.status != BookingStatus.SCHEDULED) throw ApiException(409, "the booking is over")
         vehicles.filter { it.bookingId == bookingId }.forEach { it.bookingId = null }
         update(booking.copy(status = BookingStatus.CANCELLED, cancellationReason = reason.trim()))
     }
@@ -365,5 +365,21 @@ class PassengerApiServer(
         val index = bookings.indexOfFirst { it.second.id == booking.id }
         bookings[index] = bookings[index].first to booking
         return withDriver(booking)
+    }
+
+    // pre-bookings
+
+    /** A pre-booking changed as the offer books one: the same checks, and its price for the new journey and time. */
+    override suspend fun updateBooking(token: String, booking: BookingDraft): BookingDraft = synchronized(this) {
+        val accountId = account(token)
+        val old = own(token, booking.id.orEmpty())
+        if (old.status != BookingStatus.SCHEDULED) throw ApiException(409, "only a pre-booking changes")
+        val pickup = booking.pickup?.coordinates ?: throw ApiException(400, "no pickup")
+        if (listOfNotNull(pickup, booking.destination?.coordinates).any { !covered(it) }) throw ApiException(422, "outside the service area")
+        val vehicle = fleetList.flatMap { it.vehicles }.firstOrNull { it.id == booking.vehicleType?.id } ?: throw ApiException(409, "no fleet offers this vehicle")
+        val time = booking.pickupTime ?: throw ApiException(400, "no pickup time")
+        if (time.isBefore(ZonedDateTime.now().plusMinutes(MIN_PREBOOK_MINUTES))) throw ApiException(400, "pre-book at least $MIN_PREBOOK_MINUTES minutes ahead")
+        (booking.payment as? PaymentMethod.Card)?.let { checkPayment(accountId, it.card) }
+        update(booking.copy(status = old.status, driver = null, vehicleType = vehicle, price = priceOf(vehicle, pickup, booking.destination?.coordinates, time)))
     }
 }

@@ -12,7 +12,7 @@ open class SearchAddressViewModel(application: Application) : BaseViewModel(appl
 
     val selectedAddress = MutableStateFlow<DomainAddress?>(null)
 
-    fun selectAddress(address: DomainAddress) {
+    open fun selectAddress(address: DomainAddress) {
         selectedAddress.value = address
     }
 }

@@ -1,6 +1,14 @@
 package addresses
 
 import android.app.Application
+import bookings.BookingDraft
+import bookings.BookingRepository
+import com.belronex.core.domain.model.address.DomainAddress
+import geocoder.Geocoder
 import javax.inject.Inject
 
-class SearchPrebookingConfirmationDestinationAddressViewModel @Inject constructor(application: Application) : SearchAddressViewModel(application)
+class SearchPrebookingConfirmationDestinationAddressViewModel @Inject constructor(application: Application, geocoder: Geocoder, bookings: BookingRepository) :
+    SearchPrebookingConfirmationAddressViewModel(application, geocoder, bookings) {
+
+    override fun BookingDraft.with(address: DomainAddress) = copy(destination = address)
+}

@@ -1,15 +1,29 @@
 package addresses
 
 import android.app.Application
+import androidx.lifecycle.viewModelScope
+import bookings.BookingDraft
+import bookings.BookingRepository
+import com.belronex.core.domain.model.address.DomainAddress
+import geocoder.Geocoder
+import kotlinx.coroutines.launch
+import result.RequestResult
 import javax.inject.Inject
 
-class SearchPrebookingConfirmationViaAddressViewModel @Inject constructor(application: Application) : SearchAddressViewModel(application) {
+/** A stop of the pre-booking, by its place among the stops. */
+class SearchPrebookingConfirmationViaAddressViewModel @Inject constructor(application: Application, geocoder: Geocoder, bookings: BookingRepository) :
+    SearchPrebookingConfirmationAddressViewModel(application, geocoder, bookings) {
 
     /** The via stop of the pre-booking whose address is searched. */
     var viaId: String? = null
 
-    /** The stop's address comes from the pre-booking on the server (a later change); until then the page is idle. */
+    /** Shows the stop's address now. */
     fun load() {
-        updateVisibility(0)
+        viewModelScope.launch {
+            (bookings.prebooking() as? RequestResult.ResultSuccess)?.value?.stops?.getOrNull(viaId?.toIntOrNull() ?: -1)?.let { selectedAddress.value = it }
+        }
     }
+
+    override fun BookingDraft.with(address: DomainAddress) =
+        copy(stops = stops.orEmpty().mapIndexed { index, stop -> if (index.toString() == viaId) address else stop })
 }

@@ -108,6 +108,14 @@ interface ApiClient {
 
     /** Pays a tip on a completed booking with a Google Pay payment; fails with ApiException(402) without one. */
     suspend fun payTip(token: String, bookingId: String, amount: Double, paymentData: String): BookingDraft
+
+    // pre-bookings
+
+    /**
+     * Saves the changes to a pre-booking (the one with its id), priced again; refused as
+     * createBooking refuses, and with ApiException(409) for a booking no longer pre-booked.
+     */
+    suspend fun updateBooking(token: String, booking: BookingDraft): BookingDraft
 }
 
 class ApiException(val code: Int, message: String) : Exception(message)

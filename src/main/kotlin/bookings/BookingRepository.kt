@@ -44,4 +44,15 @@ class BookingRepository @Inject constructor(private val api: ApiClient, private 
 
     suspend fun payTip(bookingId: String, amount: Double, paymentData: String) =
         requestResult { api.payTip(tokens.token.orEmpty(), bookingId, amount, paymentData) }
+
+    // pre-bookings
+
+    /** The pre-booking the confirmation shows and its edit pages change. */
+    var prebookingId: String? = null
+
+    suspend fun prebooking() = requestResult { api.bookings(tokens.token.orEmpty()).first { it.id == prebookingId } }
+
+    /** Changes the shown pre-booking on the server. */
+    suspend fun updatePrebooking(change: (BookingDraft) -> BookingDraft) =
+        requestResult { api.updateBooking(tokens.token.orEmpty(), change(api.bookings(tokens.token.orEmpty()).first { it.id == prebookingId })) }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -14,6 +15,8 @@ import androidx.compose.ui.unit.dp
 import com.beck.android.becktaxi.R
 import com.belronex.passengerapp.presentation.base.BaseFragment
 import com.belronex.passengerapp.presentation.base.BaseViewModel
+import prebooking.PrebookingRowsModel
+import screens.PrebookingRows
 import theme.AppTheme
 
 /**
@@ -40,11 +43,10 @@ abstract class BaseEditPrebookingFragment<T : BaseViewModel>(viewModelClass: Cla
         ComposeView(requireContext()).apply {
             setContent {
                 AppTheme {
-                    Text(
-                        stringResource(R.string.edit_prebooking_title),
-                        contentModifier().padding(horizontal = 16.dp),
-                        style = MaterialTheme.typography.h6,
-                    )
+                    Column(contentModifier().padding(horizontal = 16.dp)) {
+                        Text(stringResource(R.string.edit_prebooking_title), style = MaterialTheme.typography.h6)
+                        (viewModel as? PrebookingRowsModel)?.let { PrebookingRows(it) }
+                    }
                 }
             }
         }

@@ -8,6 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import com.belronex.passengerapp.presentation.base.BaseBottomSheetFragment
 import com.belronex.passengerapp.presentation.base.BaseViewModel
+import booking.BookingViewModel
+import ridetracking.CancellationViewModel
+import ridetracking.CustomReasonViewModel
+import ridetrackingcontent.CustomReason
 import ridetrackingcontent.TitledContent
 import ridetrackingcontent.TitledViewModel
 
@@ -25,7 +29,15 @@ abstract class BaseViewModelBottomSheetFragment<T>(viewModelClass: Class<T>) :
         }
     }
 
-    /** What this kind of sheet shows below the title. */
+    /** A cancellation sheet cancels the booking it was opened with, if any. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        arguments?.getString(BookingViewModel.BOOKING_ID)?.let { (viewModel as? CancellationViewModel)?.bookingId = it }
+    }
+
+    /** What this kind of sheet shows below the title: a custom reason's form by default. */
     @Composable
-    protected open fun SheetContent() = Unit
+    protected open fun SheetContent() {
+        (viewModel as? CustomReasonViewModel)?.let { CustomReason(it) }
+    }
 }

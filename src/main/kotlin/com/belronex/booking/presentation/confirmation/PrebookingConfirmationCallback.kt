@@ -1,8 +1,11 @@
 package com.belronex.booking.presentation.confirmation
 
-/** "Done" on the pre-booking confirmation: leaves it as back does. */
+import androidx.navigation.fragment.findNavController
+import com.beck.android.becktaxi.R
+
+/** "Done" on the pre-booking confirmation: back to the pickup page, to book another ride. */
 internal class PrebookingConfirmationCallback(private val fragment: PrebookingConfirmationFragment) : () -> Unit {
     override fun invoke() {
-        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        fragment.findNavController().popBackStack(R.id.nav_graph_booking_pickup_address, false)
     }
 }
