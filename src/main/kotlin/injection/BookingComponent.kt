@@ -100,4 +100,7 @@ abstract class BookingComponent {
 
     // ride tracking: the tip page after the ride
     abstract fun inject(fragment: com.belronex.passengerapp.presentation.screens.tipPostTrip.TipPostTripFragment)
+
+    // pre-bookings: the payment authorization page
+    abstract fun inject(fragment: com.belronex.passengerapp.presentation.screens.booking.prebooking.PrebookingPaymentAuthorizationFragment)
 }

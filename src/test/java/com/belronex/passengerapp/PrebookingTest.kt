@@ -3,6 +3,13 @@ package com.belronex.passengerapp
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import booking.CreateBookingUseCaseImpl
+import com.belronex.core.domain.model.payment.DomainCard
 import androidx.navigation.fragment.NavHostFragment
 import bookings.BookingDraft
 import bookings.BookingStatus
@@ -34,7 +41,7 @@ class PrebookingTest : AppTest() {
         (supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).navController.currentDestination?.id
 
     /** A ride from Piccadilly to the airport pre-booked on the offer, and its confirmation. */
-    private fun prebook(): BookingActivity {
+    private fun prebook(booked: BookingActivity.() -> Unit = { until { page() == R.id.nav_graph_booking_prebooking_confirmation && "Saloon" in texts() } }): BookingActivity {
         signIn("ann@example.com", "Ann Lee")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
@@ -55,7 +62,7 @@ class PrebookingTest : AppTest() {
         activity.click("Pre-book for this time")
         activity.until { activity.texts().any { it.startsWith("Pre-book · ") } }
         activity.click(activity.texts().first { it.startsWith("Pre-book · ") })
-        activity.until { activity.page() == R.id.nav_graph_booking_prebooking_confirmation && "Saloon" in activity.texts() }
+        activity.booked()
         return activity
     }
 
@@ -120,5 +127,30 @@ class PrebookingTest : AppTest() {
         activity.click("Etihad Stadium, Ashton New Road, Manchester M11 3FF")
         activity.until { booking().destination?.description == "Etihad Stadium, Ashton New Road, Manchester M11 3FF" }
         activity.until { activity.page() == R.id.nav_graph_booking_edit_prebooking_confirmation }
+    }
+
+    @Test
+    fun aPrebookingWhosePaymentTheBankAsksToAuthorizeIsMadeOnceAuthorized() {
+        signIn("ann@example.com", "Ann Lee")
+        val token = TokenStorage(app).token!!
+        runBlocking { server.selectPaymentCard(token, server.saveCard(token, DomainCard("4000002760003184", "12/39", "Ann Lee", "123")).id!!) }
+        val activity = prebook { until { page() == R.id.nav_graph_booking_prebooking_payment_authorization } }
+        fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        val web = find(activity.window.decorView)!!
+        server.authorize(shadowOf(web).lastLoadedUrl)
+        val back = Uri.parse(CreateBookingUseCaseImpl.RETURN_URL + "?status=succeeded")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(
+            web,
+            object : WebResourceRequest {
+                override fun getUrl() = back
+                override fun isForMainFrame() = true
+                override fun isRedirect() = true
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            },
+        )
+        activity.until { activity.page() == R.id.nav_graph_booking_prebooking_confirmation && "Saloon" in activity.texts() }
+        assertEquals(BookingStatus.SCHEDULED, booking().status)
     }
 }

@@ -101,6 +101,7 @@ import com.belronex.booking.presentation.ridetracking.presentation.driverdetails
 import com.belronex.booking.presentation.ridetracking.presentation.pending.PendingRideTrackingFragment
 import com.belronex.booking.presentation.ridetracking.presentation.tips.TipBottomSheetFragment
 import com.belronex.passengerapp.presentation.screens.tipPostTrip.TipPostTripFragment
+import com.belronex.passengerapp.presentation.screens.booking.prebooking.PrebookingPaymentAuthorizationFragment
 import com.belronex.passengerapp.presentation.BlockableBottomSheetBehaviour
 import com.belronex.passengerapp.presentation.menu.MenuBaseActivity
 import common.FullSheetRunnable
@@ -228,6 +229,7 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
             is PairingPaymentAuthorizationFragment -> component.inject(fragment)
             is PairingEditCardFragment -> component.inject(fragment)
             is PairingEditCardPaymentValidationFragment -> component.inject(fragment)
+            is PrebookingPaymentAuthorizationFragment -> component.inject(fragment)
         }
     }
 

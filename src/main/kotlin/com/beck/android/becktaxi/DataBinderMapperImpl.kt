@@ -31,6 +31,9 @@ class DataBinderMapperImpl : DataBinderMapper() {
             // addresses, offer, prebooking and delivery
             R.layout.fragment_address_on_offer -> databinding.FragmentAddressOnOfferBinding(view)
 
+            // pre-bookings
+            R.layout.fragment_prebooking_authorization -> databinding.PrebookingAuthorizationBinding(view)
+
             else -> null
         }
 

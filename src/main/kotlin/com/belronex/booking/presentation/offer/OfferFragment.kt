@@ -26,6 +26,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.offerscreen.OfferViewModelImpl
+import bookings.BookingRepository
 import com.beck.android.becktaxi.R
 import com.belronex.core.presentation.AddressFieldType
 import com.belronex.passengerapp.presentation.base.BaseFragment
@@ -45,6 +46,9 @@ class OfferFragment : BaseFragment<OfferViewModelImpl>(OfferViewModelImpl::class
 
     @Inject
     lateinit var addressFieldNavigation: AddressFieldNavigation
+
+    @Inject
+    lateinit var bookings: BookingRepository
 
     override fun allowsBack() = true
 
@@ -73,6 +77,10 @@ class OfferFragment : BaseFragment<OfferViewModelImpl>(OfferViewModelImpl::class
         }
         viewModel.paymentAuthentication.observe(viewLifecycleOwner) { request ->
             if (request != null && findNavController().currentDestination?.id == R.id.nav_graph_booking_offer) {
+                // A pre-booking's payment is authorized on its own page, which takes the bank page's address.
+                if (bookings.draft.pickupTime != null) {
+                    return@observe findNavController().navigate(R.id.nav_graph_booking_prebooking_payment_authorization, bundleOf("token" to request.challenge.authorizationUrl))
+                }
                 findNavController().navigate(
                     R.id.nav_graph_booking_payment_authorization,
                     bundleOf("authorizationUrl" to request.challenge.authorizationUrl, "returnUrl" to request.challenge.returnUrl),
