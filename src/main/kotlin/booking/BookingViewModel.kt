@@ -178,6 +178,11 @@ class BookingViewModel @Inject constructor(
         showBooking(booking)
     }
 
+    /** An edit of a pre-booking given up: back to its confirmation. */
+    fun onCancelClicked() {
+        navigationEvent.value = Event(NavigationCommand.Back(R.id.nav_graph_booking_prebooking_confirmation))
+    }
+
     companion object {
         const val REFRESH_PERIOD_MS = 30_000L
         const val PICKUP_TAG = "pickup"

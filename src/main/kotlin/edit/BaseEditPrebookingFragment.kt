@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
@@ -41,13 +42,17 @@ abstract class BaseEditPrebookingFragment<T : BaseViewModel>(viewModelClass: Cla
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         ComposeView(requireContext()).apply {
-            setContent {
-                AppTheme {
-                    Column(contentModifier().padding(horizontal = 16.dp)) {
-                        Text(stringResource(R.string.edit_prebooking_title), style = MaterialTheme.typography.h6)
-                        (viewModel as? PrebookingRowsModel)?.let { PrebookingRows(it) }
-                    }
-                }
-            }
+            setContent { EditPrebookingContent(viewModel, contentModifier()) }
         }
+}
+
+/** The edit's title and, for a page that has them, the pre-booking's lines. */
+@Composable
+fun EditPrebookingContent(viewModel: BaseViewModel, modifier: Modifier) {
+    AppTheme {
+        Column(modifier.padding(horizontal = 16.dp)) {
+            Text(stringResource(R.string.edit_prebooking_title), style = MaterialTheme.typography.h6)
+            (viewModel as? PrebookingRowsModel)?.let { PrebookingRows(it) }
+        }
+    }
 }

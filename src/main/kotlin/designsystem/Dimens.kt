@@ -1,0 +1,7 @@
+package designsystem
+
+
+/** Spacing of the main screen's other version. */
+object Dimens {
+    val TopInset = theme.Dimens.editPrebookingTopPadding
+}

@@ -1,0 +1,3 @@
+package factory
+
+typealias LazyFactory<T> = injection.LazyFactory<T>
