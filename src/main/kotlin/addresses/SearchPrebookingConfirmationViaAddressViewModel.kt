@@ -24,6 +24,9 @@ class SearchPrebookingConfirmationViaAddressViewModel @Inject constructor(applic
         }
     }
 
+    /** [load], as the history's stop search calls it. */
+    fun loadViaAddress() = load()
+
     override fun BookingDraft.with(address: DomainAddress) =
         copy(stops = stops.orEmpty().mapIndexed { index, stop -> if (index.toString() == viaId) address else stop })
 }

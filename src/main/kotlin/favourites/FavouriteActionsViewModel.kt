@@ -18,6 +18,9 @@ class FavouriteActionsViewModel @Inject constructor(application: Application) : 
     /** A favourite picked for the address being searched. */
     val favouriteActions = MutableLiveData<Event<DomainFavourite>>()
 
+    /** The same events, under the name the history's pre-booking searches read. */
+    val favouriteActionEvent get() = favouriteActions
+
     /** A favourite whose action (save, change, delete) has finished. */
     val finishFavoriteActionLiveData = MutableLiveData<Event<DomainFavourite>>()
 }

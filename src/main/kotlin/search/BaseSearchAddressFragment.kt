@@ -54,7 +54,7 @@ abstract class BaseSearchAddressFragment<T : SearchAddressViewModel>(viewModelCl
 }
 
 @Composable
-private fun SearchAddressContent(viewModel: SearchAddressViewModel, modifier: Modifier) {
+fun SearchAddressContent(viewModel: SearchAddressViewModel, modifier: Modifier) {
     val address by viewModel.selectedAddress.collectAsState()
     Column(modifier.padding(horizontal = 16.dp)) {
         Text(stringResource(R.string.search_address_title), style = MaterialTheme.typography.h6)

@@ -6,4 +6,5 @@ import androidx.compose.ui.unit.dp
 object Dimens {
     val searchAddressTopPadding = 16.dp
     val editPrebookingTopPadding = 16.dp
+    val topPadding = 16.dp
 }

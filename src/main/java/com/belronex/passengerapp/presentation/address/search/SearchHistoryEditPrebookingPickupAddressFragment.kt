@@ -26,7 +26,7 @@ class SearchHistoryEditPrebookingPickupAddressFragment :
   val viewModel by createViewModelLazy(
     FavouriteActionsViewModel::class,
     { requireActivity().viewModelStore },
-    { favouriteActionsViewModelFactory }
+    factoryProducer = { favouriteActionsViewModelFactory }
   )
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -28,7 +28,7 @@ class SearchHistoryEditPrebookingViaAddressFragment :
   val viewModel by createViewModelLazy(
     FavouriteActionsViewModel::class,
     { requireActivity().viewModelStore },
-    { favouriteActionsViewModelFactory }
+    factoryProducer = { favouriteActionsViewModelFactory }
   )
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -1,0 +1,3 @@
+package core
+
+typealias ViewModelFactory<T> = injection.LazyFactory<T>

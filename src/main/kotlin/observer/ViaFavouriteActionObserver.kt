@@ -1,0 +1,3 @@
+package observer
+
+typealias ViaFavouriteActionObserver = addresssearch.FavouriteActionObserver
