@@ -126,6 +126,13 @@ interface ApiClient {
 
     /** Starts the ride in the paired car, paid with the card; refusals as createBooking's payment ones. */
     suspend fun startPairedRide(token: String, pairingId: String, destination: DomainAddress, card: DomainCard): BookingDraft
+    // pre-bookings
+
+    /**
+     * Saves the changes to a pre-booking (the one with its id), priced again; refused as
+     * createBooking refuses, and with ApiException(409) for a booking no longer pre-booked.
+     */
+    suspend fun updateBooking(token: String, booking: BookingDraft): BookingDraft
 }
 
 class ApiException(val code: Int, message: String) : Exception(message)

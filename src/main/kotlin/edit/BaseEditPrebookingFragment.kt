@@ -4,9 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
@@ -14,6 +16,8 @@ import androidx.compose.ui.unit.dp
 import com.beck.android.becktaxi.R
 import com.belronex.passengerapp.presentation.base.BaseFragment
 import com.belronex.passengerapp.presentation.base.BaseViewModel
+import prebooking.PrebookingRowsModel
+import screens.PrebookingRows
 import theme.AppTheme
 
 /**
@@ -38,14 +42,17 @@ abstract class BaseEditPrebookingFragment<T : BaseViewModel>(viewModelClass: Cla
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         ComposeView(requireContext()).apply {
-            setContent {
-                AppTheme {
-                    Text(
-                        stringResource(R.string.edit_prebooking_title),
-                        contentModifier().padding(horizontal = 16.dp),
-                        style = MaterialTheme.typography.h6,
-                    )
-                }
-            }
+            setContent { EditPrebookingContent(viewModel, contentModifier()) }
         }
+}
+
+/** The edit's title and, for a page that has them, the pre-booking's lines. */
+@Composable
+fun EditPrebookingContent(viewModel: BaseViewModel, modifier: Modifier) {
+    AppTheme {
+        Column(modifier.padding(horizontal = 16.dp)) {
+            Text(stringResource(R.string.edit_prebooking_title), style = MaterialTheme.typography.h6)
+            (viewModel as? PrebookingRowsModel)?.let { PrebookingRows(it) }
+        }
+    }
 }

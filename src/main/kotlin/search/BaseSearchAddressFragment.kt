@@ -53,7 +53,7 @@ abstract class BaseSearchAddressFragment<T : SearchAddressViewModel>(viewModelCl
 }
 
 @Composable
-private fun SearchAddressContent(viewModel: SearchAddressViewModel, modifier: Modifier) {
+fun SearchAddressContent(viewModel: SearchAddressViewModel, modifier: Modifier) {
     val address by viewModel.selectedAddress.collectAsState()
     val results by viewModel.results.collectAsState()
     var query by rememberSaveable { mutableStateOf("") }
