@@ -31,8 +31,8 @@ class BookingRepository @Inject constructor(private val api: ApiClient, private 
 
     suspend fun create(booking: BookingDraft) = api.createBooking(tokens.token.orEmpty(), booking).also { lastCreated = it }
 
-    /** The account's newest booking: the ride the ride-tracking pages follow. */
-    suspend fun ride(): BookingDraft? = (bookings() as? RequestResult.ResultSuccess)?.value?.lastOrNull()
+    /** The account's newest booking that is no pre-booking: the ride the ride-tracking pages follow. */
+    suspend fun ride(): BookingDraft? = (bookings() as? RequestResult.ResultSuccess)?.value?.lastOrNull { it.status != BookingStatus.SCHEDULED }
 
     suspend fun cancellationReasons() = requestResult { api.cancellationReasons() }
 
