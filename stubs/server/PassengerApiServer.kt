@@ -366,4 +366,13 @@ class PassengerApiServer(
         bookings[index] = bookings[index].first to booking
         return withDriver(booking)
     }
+
+    // account: profile and favourites of the side menu's screens
+    private val languages = mutableMapOf<String, String>()
+
+    override suspend fun communicationLanguage(token: String) = synchronized(this) { languages[account(token)] ?: "en" }
+
+    override suspend fun setCommunicationLanguage(token: String, language: String) = synchronized(this) {
+        languages[account(token)] = language
+    }
 }

@@ -108,6 +108,12 @@ interface ApiClient {
 
     /** Pays a tip on a completed booking with a Google Pay payment; fails with ApiException(402) without one. */
     suspend fun payTip(token: String, bookingId: String, amount: Double, paymentData: String): BookingDraft
+
+    // account: profile and favourites of the side menu's screens
+    /** The language the company writes to the account in (a language code); "en" until one is chosen. */
+    suspend fun communicationLanguage(token: String): String
+
+    suspend fun setCommunicationLanguage(token: String, language: String)
 }
 
 class ApiException(val code: Int, message: String) : Exception(message)

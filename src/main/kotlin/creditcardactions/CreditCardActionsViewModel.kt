@@ -18,4 +18,6 @@ class CreditCardActionsViewModel @Inject constructor(application: Application) :
     val actions = MutableLiveData<Event<String>>()
 
     val actionsLiveData: MutableLiveData<Event<String>> get() = actions
+
+    val events: MutableLiveData<Event<String>> get() = actions
 }

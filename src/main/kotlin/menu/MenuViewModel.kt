@@ -1,6 +1,12 @@
 package menu
 
+import account.faqPage
+import android.app.Activity
 import android.app.Application
+import com.belronex.passengerapp.presentation.about.presentation.AboutActivity
+import com.belronex.passengerapp.presentation.coupon.presentation.ManageCouponsFlowActivity
+import com.belronex.passengerapp.presentation.payments.presentation.ManagePaymentMethodsFlowActivity
+import com.belronex.passengerapp.presentation.screens.settings.SettingsActivity
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.LiveData
@@ -85,13 +91,19 @@ class MenuViewModel @Inject constructor(
         }
 
         fun openHistory() = closeMenu()
-        fun openPaymentMethods() = closeMenu()
+        fun openPaymentMethods() = open(ManagePaymentMethodsFlowActivity::class.java)
         fun openTips() = closeMenu()
-        fun openPromoCodes() = closeMenu()
+        fun openPromoCodes() = open(ManageCouponsFlowActivity::class.java)
         fun openFavourites() = closeMenu()
-        fun openFaq() = closeMenu()
-        fun openAbout() = closeMenu()
+        fun openFaq() = open(Intent(Intent.ACTION_VIEW, Uri.parse(faqPage().getUrl())))
+        fun openAbout() = open(AboutActivity::class.java)
         fun openLocationSharing() = closeMenu()
+        fun openSettings() = open(SettingsActivity::class.java)
+
+        private fun open(screen: Class<out Activity>) {
+            closeMenu()
+            navigationEvent.value = Event(NavigationCommand.OpenScreen(screen, clearTask = false))
+        }
 
         private fun open(intent: Intent) {
             closeMenu()

@@ -31,6 +31,15 @@ class DataBinderMapperImpl : DataBinderMapper() {
             // addresses, offer, prebooking and delivery
             R.layout.fragment_address_on_offer -> databinding.FragmentAddressOnOfferBinding(view)
 
+            // side menu and account
+            R.layout.activity_settings -> bindings.SettingsBinding(view)
+            R.layout.activity_questions_flow -> bindings.QuestionsFlowBinding(view)
+            R.layout.activity_profile -> sp.ActivityProfileBinding(view)
+            R.layout.activity_manage_payment_methods_flow -> sp.ActivityManagePaymentMethodsFlowBinding(view)
+            R.layout.activity_add_card_flow -> sp.ActivityAddCardFlowBinding(view)
+            R.layout.activity_edit_card_flow -> sp.ActivityEditCardFlowBinding(view)
+            R.layout.activity_manage_coupons_flow -> databinding.ActivityManageCouponsFlowBinding(view)
+
             else -> null
         }
 

@@ -52,16 +52,19 @@ fun MenuScreen(viewModel: MenuViewModel, content: () -> View) {
             if (closed && viewModel.isDrawerOpen.value == true) viewModel.closeMenu()
         }
     }
-    ModalDrawer(drawerState = drawerState, gesturesEnabled = open, drawerContent = { MenuContent(state) }) {
+    ModalDrawer(drawerState = drawerState, gesturesEnabled = open, drawerContent = { MenuContent(state, viewModel.navigator::openSettings) }) {
         AndroidView(factory = { content() }, modifier = Modifier.fillMaxSize())
     }
 }
 
 @Composable
-private fun MenuContent(state: MenuState) {
+private fun MenuContent(state: MenuState, openSettings: () -> Unit) {
     Column(Modifier.verticalScroll(rememberScrollState()).padding(vertical = 16.dp)) {
-        state.name?.let { Text(it, style = MaterialTheme.typography.h6, modifier = Modifier.padding(horizontal = 16.dp)) }
-        state.email?.let { Text(it, style = MaterialTheme.typography.body2, modifier = Modifier.padding(horizontal = 16.dp)) }
+        // The signed-in person at the top opens the settings.
+        Column(Modifier.fillMaxWidth().clickable(onClick = openSettings)) {
+            state.name?.let { Text(it, style = MaterialTheme.typography.h6, modifier = Modifier.padding(horizontal = 16.dp)) }
+            state.email?.let { Text(it, style = MaterialTheme.typography.body2, modifier = Modifier.padding(horizontal = 16.dp)) }
+        }
         Spacer(Modifier.size(16.dp))
         state.items.filter(MenuItem::isVisible).forEach { item -> MenuRow(item) }
     }

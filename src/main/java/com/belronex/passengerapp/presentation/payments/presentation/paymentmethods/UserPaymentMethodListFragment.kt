@@ -32,7 +32,7 @@ class UserPaymentMethodListFragment  :
     private val creditCardActionsViewModel: CreditCardActionsViewModel by createViewModelLazy(
         CreditCardActionsViewModel::class,
         ViewModelStoreSupplier(this),
-        CreditCardFactoryProvider())
+        factoryProducer = CreditCardFactoryProvider())
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,0 +1,3 @@
+package pp
+
+typealias ViewModelFactory<T> = injection.LazyFactory<T>

@@ -1,0 +1,3 @@
+package ys
+
+typealias CreditCardActionsViewModel = creditcardactions.CreditCardActionsViewModel
