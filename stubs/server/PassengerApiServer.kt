@@ -454,4 +454,13 @@ class PassengerApiServer(
         (booking.payment as? PaymentMethod.Card)?.let { checkPayment(accountId, it.card) }
         update(booking.copy(status = old.status, driver = null, vehicleType = vehicle, price = priceOf(vehicle, pickup, booking.destination?.coordinates, time)))
     }
+
+    // account: profile and favourites of the side menu's screens
+    private val languages = mutableMapOf<String, String>()
+
+    override suspend fun communicationLanguage(token: String) = synchronized(this) { languages[account(token)] ?: "en" }
+
+    override suspend fun setCommunicationLanguage(token: String, language: String) = synchronized(this) {
+        languages[account(token)] = language
+    }
 }

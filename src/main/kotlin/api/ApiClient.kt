@@ -133,6 +133,12 @@ interface ApiClient {
      * createBooking refuses, and with ApiException(409) for a booking no longer pre-booked.
      */
     suspend fun updateBooking(token: String, booking: BookingDraft): BookingDraft
+
+    // account: profile and favourites of the side menu's screens
+    /** The language the company writes to the account in (a language code); "en" until one is chosen. */
+    suspend fun communicationLanguage(token: String): String
+
+    suspend fun setCommunicationLanguage(token: String, language: String)
 }
 
 class ApiException(val code: Int, message: String) : Exception(message)
