@@ -366,4 +366,11 @@ class PassengerApiServer(
         bookings[index] = bookings[index].first to booking
         return withDriver(booking)
     }
+
+    // other main screen
+    override suspend fun pickupEta(position: LatLngPosition): Int {
+        val nearest = nearbyVehicles(position).mapNotNull { it.coordinates }.minOfOrNull { distanceKm(it, position) }
+            ?: throw ApiException(404, "no car near $position")
+        return maxOf(1, Math.ceil(nearest / drivingKmPerMinute).toInt())
+    }
 }

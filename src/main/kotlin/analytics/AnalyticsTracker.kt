@@ -13,3 +13,6 @@ interface AnalyticsTracker : ActionFlow
 class AnalyticsTrackerImpl @Inject constructor() : AnalyticsTracker {
     override suspend fun track(event: AnalyticsEvent) = Logger.debug("Analytics", event.javaClass.simpleName)
 }
+
+/** What the other main screen's map reports. */
+enum class BookingAnalyticsEvent : AnalyticsEvent { PICKUP_MARKER_CLICKED }

@@ -108,6 +108,10 @@ interface ApiClient {
 
     /** Pays a tip on a completed booking with a Google Pay payment; fails with ApiException(402) without one. */
     suspend fun payTip(token: String, bookingId: String, amount: Double, paymentData: String): BookingDraft
+
+    // other main screen
+    /** Minutes the nearest free car needs to reach a point; fails when no car is near. */
+    suspend fun pickupEta(position: LatLngPosition): Int
 }
 
 class ApiException(val code: Int, message: String) : Exception(message)

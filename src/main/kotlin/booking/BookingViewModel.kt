@@ -1,6 +1,40 @@
 package booking
 
 import android.Manifest
+import analytics.AnalyticsTrackerImpl
+import android.content.Intent
+import android.location.LocationManager
+import android.provider.Settings
+import address.AddressSource
+import app.booking.ActiveBookingsBadgeCoroutine
+import app.booking.BookingEvent
+import app.booking.DestinationMarkerClickCoroutine
+import app.booking.FetchCompleteCallback
+import app.booking.FetchEtaCoroutine
+import app.booking.FetchLocationInfoCoroutine
+import app.booking.LocationDisabledActionCoroutine
+import app.booking.MapLoadedCoroutine
+import app.booking.MissingLocationPermissionJob
+import app.booking.PickupBooking
+import app.booking.PickupMarkerClickJob
+import app.booking.PickupStore
+import app.booking.SetBottomSheetStateCoroutine
+import app.booking.StartScreenCheck
+import badge.BadgeState
+import com.belronex.passengerapp.presentation.screens.bookingactivity.BookingActivity
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+import eta.EtaDuration
+import events.MarkerEventHandler
+import eta.EtaRepository
+import geocoder.Geocoder
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import location.LocationRepository
+import menu.MenuState
+import util.get
+import java.util.concurrent.atomic.AtomicBoolean
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -165,7 +199,7 @@ class BookingViewModel @Inject constructor(
     }
 
     /** The page that follows a ride in this status. */
-    private fun ridePage(status: BookingStatus) = when (status) {
+    fun ridePage(status: BookingStatus) = when (status) {
         BookingStatus.PENDING -> R.id.nav_graph_ride_tracking_pending_ride_tracking
         BookingStatus.ASSIGNING_DRIVER -> R.id.nav_graph_ride_tracking_assigning_driver
         BookingStatus.WAITING_CONFIRMATION -> R.id.nav_graph_ride_tracking_waiting_confirmation
@@ -178,11 +212,140 @@ class BookingViewModel @Inject constructor(
         showBooking(booking)
     }
 
+    // other main screen (screens/bookingactivity): the pickup set by moving the map
+
+    @Inject lateinit var geocoder: Geocoder
+    @Inject lateinit var etaRepository: EtaRepository
+    @Inject lateinit var deviceLocation: LocationRepository
+    @Inject lateinit var eventTracker: AnalyticsTrackerImpl
+
+    val menuConfig = MutableLiveData<MenuState>()
+    val mapEvents = MutableLiveData<(BookingActivity) -> Unit>()
+    val markersUpdates = MutableLiveData<(BookingActivity) -> Unit>()
+    val resetEvents = MutableLiveData<(BookingActivity) -> Unit>()
+    val collapseEvents = MutableLiveData<(BookingActivity) -> Unit>()
+    val dismissEvents = MutableLiveData<(BookingActivity) -> Unit>()
+    val pickupAddress = MutableLiveData<String?>()
+    val pickupPosition = MutableLiveData<LatLngPosition?>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val pendingCountLiveData = MutableLiveData<Int?>()
+    val eventLiveData = MutableLiveData<Event<BookingEvent>>()
+    val pickupEventLiveData = MutableLiveData<Event<BookingEvent>>()
+    val badgeLiveData = MutableLiveData<BadgeState>()
+    val locateMeActive = AtomicBoolean()
+    val etaDurationFlow = CompletableDeferred(Unit)
+    val etaDurationSink = MutableSharedFlow<EtaDuration>(replay = 1)
+    val bottomSheetStateFlow = MutableSharedFlow<AddressSource>(replay = 1)
+    val startScreenCheck = StartScreenCheck()
+    val bookingRepository = PickupStore(journeys)
+    val locationRepository get() = bookingRepository
+    val locationTracker = LocationTracker(application) { showMapPosition(it.latitude, it.longitude, false, true) }
+    var currentBooking = PickupBooking()
+    val pickupBooking get() = currentBooking
+    var pendingCount: Int? = null
+    var locationJob: Job? = null
+    var reloadRequested = false
+
+    /** A tap on the destination marker opens the destination's address page. */
+    val markerEventHandler = MarkerEventHandler {
+        navigationEvents.value = Event(NavigationCommand.To(R.id.nav_graph_booking_address_for_offer, bundleOf("address" to journeys.journey.destinationAddress?.description)))
+    }
+
+    /** Without the location permission the screen asks for it (the answer refreshes the location). */
+    var onMissingLocationPermission: () -> Unit = {
+        mapEvents.value = { it.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), LOCATION_REQUEST) }
+    }
+
+    fun onActivityCreated() = checkLocationPermission()
+
+    fun onBottomSheetResized() = onBottomSheetSettled()
+
+    fun deviceLocationIfPermitted(): LatLngPosition? {
+        checkLocationPermission()
+        return deviceLocation.current().takeIf { locationPermissionGranted.value == true }
+    }
+
+    suspend fun loadBookings() = (bookings.bookings() as? RequestResult.ResultSuccess)?.value
+
+    fun loadMapLoaded() {
+        viewModelScope.launch { MapLoadedCoroutine(this@BookingViewModel).run() }
+    }
+
+    fun setupUi() = refresh()
+
+    /** Follows the device once the app may and the device's location is on; else says what is missing. */
+    fun startLocationTracking() {
+        checkLocationPermission()
+        val manager = ContextCompat.getSystemService(getApplication(), LocationManager::class.java)
+        when {
+            locationPermissionGranted.value != true -> viewModelScope.launch { MissingLocationPermissionJob(this@BookingViewModel).run() }
+            manager?.isLocationEnabled == false -> viewModelScope.launch { LocationDisabledActionCoroutine(this@BookingViewModel).run() }
+            else -> locationTracker.start()
+        }
+    }
+
+    /** Location turned off: the device's location settings, whose answer refreshes the location. */
+    fun locationDisabledAction() {
+        mapEvents.value = { it.startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), LOCATION_SETTINGS_REQUEST) }
+    }
+
+    /** The map is ready: its camera and markers reach the screen. */
+    suspend fun syncActivityStatus(activity: BookingActivity) = activity.listenToMap()
+
+    /** After a permission answer or the settings: with the permission now, the map follows the device. */
+    fun refreshLocation() {
+        checkLocationPermission()
+        if (locationPermissionGranted.value != true) return
+        startLocationTracking()
+        mapEvents.value = { it.map?.setMyLocationEnabled(true) }
+    }
+
+    /**
+     * The pin's point: its address and a car's ETA are looked up; with centerMap the map moves
+     * there first and its camera's stop does the look-up.
+     */
+    fun showMapPosition(latitude: Double, longitude: Double, forceRefresh: Boolean, centerMap: Boolean) {
+        if (centerMap) {
+            mapEvents.value = { it.map?.moveCamera(CameraUpdateFactory.newLatLng(LatLng(latitude, longitude))) }
+            return
+        }
+        pickupPosition.value = LatLngPosition(latitude, longitude)
+        locationJob?.cancel()
+        locationJob = viewModelScope.launch { FetchLocationInfoCoroutine(this@BookingViewModel, latitude, longitude, forceRefresh).run() }
+        viewModelScope.launch { FetchEtaCoroutine(this@BookingViewModel, latitude, longitude).run() }.invokeOnCompletion(FetchCompleteCallback(this))
+    }
+
+    fun setAddressAndLoading(address: String?, showLoading: Boolean) {
+        pickupAddress.value = address
+        loadingLiveData.value = showLoading
+    }
+
+    fun setBottomSheetState(state: AddressSource) {
+        viewModelScope.launch { SetBottomSheetStateCoroutine(this@BookingViewModel, state).run() }
+    }
+
+    /** The pin's pickup: marked on the map, with the cars near it. */
+    fun updateBookingAsync(booking: PickupBooking, forceRefresh: Boolean) = onPickupChanged(booking.address)
+
+    /** The active bookings' badge, under the screen's top. */
+    fun updateStopsLabel(bookings: List<BookingDraft>) =
+        ActiveBookingsBadgeCoroutine(this, bookings.filter(BookingRules::isInProgress), get(R.string.active_bookings_badge))()
+
+    fun onPickupMarkerClicked() {
+        viewModelScope.launch { PickupMarkerClickJob(this@BookingViewModel).run() }
+    }
+
+    fun onDestinationMarkerClicked() {
+        viewModelScope.launch { DestinationMarkerClickCoroutine(this@BookingViewModel).run() }
+    }
+
     companion object {
         const val REFRESH_PERIOD_MS = 30_000L
         const val PICKUP_TAG = "pickup"
         const val DESTINATION_TAG = "destination"
         const val STOP_TAG = "stop"
         const val BOOKING_ID = "bookingId"
+        const val LOCATION_REQUEST = 777
+        const val LOCATION_SETTINGS_REQUEST = 999
     }
 }

@@ -74,6 +74,11 @@ class MenuViewModel @Inject constructor(
     /**
      * Where the menu items lead. Screens that are not part of the app yet only close the drawer.
      */
+    /** The menu as the booking screen's configuration gives it. */
+    fun refreshMenuStatus(menu: MenuState) {
+        state.value = menu
+    }
+
     inner class MenuNavigator {
         fun openDriveWithUs(url: String) = open(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 

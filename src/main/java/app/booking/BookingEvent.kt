@@ -15,4 +15,5 @@ sealed class BookingEvent {
      * Carries whether nearby drivers may be shown around the new pickup.
      */
     data class PickupUpdatedEvent(val canShowDriversAroundMe: Boolean) : BookingEvent()
+    object FetchCompleted : BookingEvent()
 }

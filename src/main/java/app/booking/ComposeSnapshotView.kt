@@ -16,11 +16,14 @@ import ui.ScaffoldContent
 @SuppressLint("ViewConstructor")
 class ComposeSnapshotView(
     context: Context,
-    val model: SnapshotModel,
-    private val shouldRefresh: () -> Boolean,
-    private val action: (Bitmap) -> Unit
+    data: SnapshotModel,
+    isVisible: () -> Boolean,
+    onDraw: (Bitmap) -> Unit
 ) :
     FrameLayout(context) {
+    val model = data
+    private val shouldRefresh = isVisible
+    private val action = onDraw
 
     init {
         ComposeView(context).apply {

@@ -10,7 +10,7 @@ class CreateDriverMarkerCoroutine(private val activity: BookingActivity, private
      * map exists.
      */
     suspend fun run() {
-        val driverMarkerOptions = activity.driverMarkerFactory.createMarkerOptions(activity, position, markerScale, markerTitle)
+        val driverMarkerOptions = activity.lazyMapHelper.value.createMarkerOptions(activity, position, markerScale, markerTitle)
         activity.pendingMarkerOptions = driverMarkerOptions
         val markerOptions = activity.pendingMarkerOptions
         if (null != markerOptions) {

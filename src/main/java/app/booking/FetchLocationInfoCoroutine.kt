@@ -35,9 +35,8 @@ class FetchLocationInfoCoroutine(private val viewModel: BookingViewModel, privat
             viewModel.setBottomSheetState(AddressSource.WRAP)
             // The pickup event is true only when an address is set and pendingCount is null.
             viewModel.pickupEventLiveData.postValue(Event(BookingEvent.PickupUpdatedEvent(if (null == bookingCopy.address || null != bookingCopy.pendingCount) false else true)))
-            // The saved address keeps the requested coordinates rather than the geocoded ones, and
-            // uses the unformatted source address.
-            val updatedAddress = sourceBooking.copy(coordinates = LatLngPosition(latitude, longitude))
+            // The saved address keeps the requested coordinates rather than the geocoded ones.
+            val updatedAddress = formattedBooking.copy(coordinates = LatLngPosition(latitude, longitude))
             viewModel.pickupBooking.address = updatedAddress
             viewModel.setAddressAndLoading(updatedAddress.description, false)
             // Saved before the booking update starts, so the update works from the stored pickup.

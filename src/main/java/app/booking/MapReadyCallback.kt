@@ -15,7 +15,7 @@ class MapReadyCallback(private val activity: BookingActivity, private val bookin
     override fun onConsumerMapReady(consumerGoogleMap: ConsumerGoogleMap) {
         // Fails fast if the consumer map has no controller.
         val consumerControlInterface = consumerGoogleMap.consumerController!!
-        activity.consumerController = consumerControlInterface
+        activity.consumerSdkController = consumerControlInterface
         activity.map = consumerGoogleMap
 
         // Either fine or coarse location permission is enough; 0 is
@@ -46,7 +46,7 @@ class MapReadyCallback(private val activity: BookingActivity, private val bookin
 
         // The view model is told the map is loaded only after the map and controller are stored on
         // the activity, so later steps can use them.
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         viewModel.loadMapLoaded()
         viewModel.startLocationTracking()
         activity.updateMapBottomMargin()
@@ -54,7 +54,7 @@ class MapReadyCallback(private val activity: BookingActivity, private val bookin
         // syncActivityStatus is a suspend call, so it runs in the activity lifecycle scope and is
         // cancelled with the activity.
         activity.lifecycleScope.launch {
-            activity.getViewModel().syncActivityStatus(activity)
+            activity.viewModel.syncActivityStatus(activity)
         }
     }
 }

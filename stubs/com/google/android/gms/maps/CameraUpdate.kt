@@ -11,5 +11,6 @@ object CameraUpdateFactory {
     fun newCameraPosition(position: CameraPosition) = CameraUpdate { position }
 
     @JvmStatic
+    fun newLatLng(target: LatLng) = CameraUpdate { it.copy(target = target) }
     fun newLatLngZoom(target: LatLng, zoom: Float) = CameraUpdate { it.copy(target = target, zoom = zoom) }
 }

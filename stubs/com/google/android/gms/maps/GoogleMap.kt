@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polygon
 import com.google.android.gms.maps.model.PolygonOptions
 
-class GoogleMap internal constructor() {
+open class GoogleMap internal constructor() {
 
     fun interface OnMarkerClickListener {
         fun onMarkerClick(marker: Marker): Boolean
@@ -22,6 +22,10 @@ class GoogleMap internal constructor() {
 
     fun interface OnCameraIdleListener {
         fun onCameraIdle()
+    }
+
+    fun interface OnCameraMoveStartedListener {
+        fun onCameraMoveStarted(reason: Int)
     }
 
     interface CancelableCallback {
@@ -38,6 +42,9 @@ class GoogleMap internal constructor() {
     var cameraMoveListener: OnCameraMoveListener? = null
         private set
     private var cameraIdleListener: OnCameraIdleListener? = null
+    private var cameraMoveStartedListener: OnCameraMoveStartedListener? = null
+    var isMyLocationEnabled = false
+        private set
     private var markerClickListener: OnMarkerClickListener? = null
 
     fun addMarker(options: MarkerOptions): Marker = Marker(this, options).also { markers += it }
@@ -46,6 +53,7 @@ class GoogleMap internal constructor() {
 
     fun moveCamera(update: CameraUpdate) {
         cameraPosition = update.applyTo(cameraPosition)
+        cameraMoveStartedListener?.onCameraMoveStarted(1)
         cameraMoveListener?.onCameraMove()
         cameraIdleListener?.onCameraIdle()
     }
@@ -64,6 +72,14 @@ class GoogleMap internal constructor() {
 
     fun setOnCameraIdleListener(listener: OnCameraIdleListener?) {
         cameraIdleListener = listener
+    }
+
+    fun setOnCameraMoveStartedListener(listener: OnCameraMoveStartedListener?) {
+        cameraMoveStartedListener = listener
+    }
+
+    fun setMyLocationEnabled(enabled: Boolean) {
+        isMyLocationEnabled = enabled
     }
 
     fun setOnMarkerClickListener(listener: OnMarkerClickListener?) {

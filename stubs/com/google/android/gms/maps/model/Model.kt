@@ -67,6 +67,7 @@ class PolygonOptions {
 }
 
 class Polygon internal constructor(private val map: GoogleMap, val points: List<LatLng>) {
+    var isVisible = true
     fun remove() {
         map.polygons.remove(this)
     }

@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.libraries.mapsplatform.transportation.consumer.view.ConsumerController
 import com.google.android.libraries.mapsplatform.transportation.consumer.view.ConsumerGoogleMap
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.belronex.passengerapp.presentation.BlockableBottomSheetBehaviour
 import com.belronex.passengerapp.presentation.base.BottomSheetFragment
 import com.belronex.passengerapp.presentation.base.PermissionFragment
 import com.belronex.passengerapp.presentation.screens.bootomsheets.mainbottomsheet.PickupAddressFragment
@@ -66,7 +67,7 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
     private var destinationMarkerData: MapMarkerItem? = null
     private var nearbyMarkerData: List<MapMarkerItem>? = null
     private var routeSegments: List<Pair<MapMarkerItem, MapMarkerItem>>? = null
-    private val lazyMapHelper: MarkerOptionsFactory by lazy {
+    val lazyMapHelper = lazy {
         MarkerOptionsFactory(this)
     }
 
@@ -510,7 +511,7 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
                                     .zIndex(Float.MAX_VALUE)
                             ).also { marker ->
                                 mapState.destinationMarker = marker
-                                mapState.destinationMarker?.setTitle(mapMarker.title)
+                                mapState.destinationMarker?.title = mapMarker.title
                                 mapState.destinationMarker?.tag = mapMarker.onClick?.let {
                                     MarkerClickTag(
                                         it
@@ -615,7 +616,7 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
 
 
     private suspend fun loadBookingMarkers(snapshot: BookingSnapshot) {
-        pendingMarkerOptions = lazyMapHelper.create(
+        pendingMarkerOptions = lazyMapHelper.value.create(
             context = this@BookingActivity,
             center = snapshot.location?.position ?: LatLngPosition(0.0, 0.0),
             connector = null,

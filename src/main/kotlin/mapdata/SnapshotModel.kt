@@ -1,0 +1,6 @@
+package mapdata
+
+/** What a map marker's view shows before it is drawn into the marker's image. */
+interface SnapshotModel {
+    val label: String?
+}

@@ -1,0 +1,3 @@
+package menumodel
+
+typealias MenuState = menu.MenuState
