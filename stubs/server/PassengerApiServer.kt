@@ -463,4 +463,11 @@ class PassengerApiServer(
     override suspend fun setCommunicationLanguage(token: String, language: String) = synchronized(this) {
         languages[account(token)] = language
     }
+
+    // other main screen
+    override suspend fun pickupEta(position: LatLngPosition): Int {
+        val nearest = nearbyVehicles(position).mapNotNull { it.coordinates }.minOfOrNull { distanceKm(it, position) }
+            ?: throw ApiException(404, "no car near $position")
+        return maxOf(1, Math.ceil(nearest / drivingKmPerMinute).toInt())
+    }
 }

@@ -16,3 +16,6 @@ class AnalyticsTrackerImpl @Inject constructor() : AnalyticsTracker {
 
 /** What the passenger does on the pair-&-pay offer. */
 enum class PairingAnalyticsEvent : AnalyticsEvent { CONFIRM_CLICKED }
+
+/** What the other main screen's map reports. */
+enum class BookingAnalyticsEvent : AnalyticsEvent { PICKUP_MARKER_CLICKED }

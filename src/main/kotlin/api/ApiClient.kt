@@ -139,6 +139,10 @@ interface ApiClient {
     suspend fun communicationLanguage(token: String): String
 
     suspend fun setCommunicationLanguage(token: String, language: String)
+
+    // other main screen
+    /** Minutes the nearest free car needs to reach a point; fails when no car is near. */
+    suspend fun pickupEta(position: LatLngPosition): Int
 }
 
 class ApiException(val code: Int, message: String) : Exception(message)
