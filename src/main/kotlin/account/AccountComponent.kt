@@ -22,10 +22,17 @@ import dagger.BindsInstance
 import dagger.Component
 import di.ComponentLookup
 import injection.BookingScope
+import com.belronex.passengerapp.presentation.favourites.presentation.components.HistoryFavouriteActionsBottomSheetFragment
+import dagger.Module
+import dagger.Provides
+import errorhandling.ErrorHandler
+import history.HistoryActivity
+import history.tabs.HistoryViewModel
+import navigation.NavigationDispatcher
 
 /** The graph of the account screens that the side menu opens: one instance a screen. */
 @BookingScope
-@Component(dependencies = [AppDependencies::class])
+@Component(dependencies = [AppDependencies::class], modules = [HistoryModule::class])
 interface AccountComponent {
 
     @Component.Builder
@@ -50,6 +57,8 @@ interface AccountComponent {
     fun inject(activity: EditCardFlowActivity)
     fun inject(activity: ManageCouponsFlowActivity)
     fun inject(fragment: UserCouponListFragment)
+    fun inject(activity: HistoryActivity)
+    fun inject(fragment: HistoryFavouriteActionsBottomSheetFragment)
 }
 
 /** A view model that reads the extras its screen was started with. */
@@ -91,6 +100,8 @@ abstract class AccountActivity<T : BaseViewModel>(viewModelClass: Class<T>) : Ba
             is EditCardFlowActivity -> component.inject(target)
             is ManageCouponsFlowActivity -> component.inject(target)
             is UserCouponListFragment -> component.inject(target)
+            is HistoryActivity -> component.inject(target)
+            is HistoryFavouriteActionsBottomSheetFragment -> component.inject(target)
         }
     }
 }
@@ -98,3 +109,11 @@ abstract class AccountActivity<T : BaseViewModel>(viewModelClass: Class<T>) : Ba
 /** An account screen whose view model class its subclass doesn't pass: the graph builds the right one. */
 @Suppress("UNCHECKED_CAST")
 abstract class PlainAccountActivity<T : BaseViewModel> : AccountActivity<T>(BaseViewModel::class.java as Class<T>)
+
+/** The history's view model, whose constructor the graph can't call on its own. */
+@Module
+object HistoryModule {
+    @Provides
+    fun historyViewModel(application: Application, errorHandler: ErrorHandler, navigationDispatcher: NavigationDispatcher) =
+        HistoryViewModel(application, errorHandler, navigationDispatcher)
+}

@@ -17,6 +17,7 @@ import badge.BadgeState
 import com.belronex.passengerapp.presentation.base.BaseViewModel
 import configuration.ConfigurationRepository
 import event.Event
+import history.HistoryActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -90,7 +91,7 @@ class MenuViewModel @Inject constructor(
             }
         }
 
-        fun openHistory() = closeMenu()
+        fun openHistory() = open(HistoryActivity::class.java)
         fun openPaymentMethods() = open(ManagePaymentMethodsFlowActivity::class.java)
         fun openTips() = closeMenu()
         fun openPromoCodes() = open(ManageCouponsFlowActivity::class.java)
