@@ -212,6 +212,14 @@ class BookingViewModel @Inject constructor(
         showBooking(booking)
     }
 
+    /** A new intent naming a pre-booking (a row of the history's upcoming tab) opens its confirmation. */
+    fun onNewIntent(intent: Intent?) {
+        if (!newIntentReceived) return
+        newIntentReceived = false
+        val id = intent?.getStringExtra(BOOKING_ID) ?: return
+        navigationEvent.value = Event(NavigationCommand.To(R.id.nav_graph_booking_prebooking_confirmation, bundleOf(BOOKING_ID to id)))
+    }
+
     /** An edit of a pre-booking given up: back to its confirmation. */
     fun onCancelClicked() {
         navigationEvent.value = Event(NavigationCommand.Back(R.id.nav_graph_booking_prebooking_confirmation))

@@ -1,6 +1,7 @@
 package history
 
 import account.AccountActivity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,6 +29,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -36,12 +38,14 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
+import booking.BookingViewModel
 import bookings.BookingDraft
 import bookings.BookingRepository
 import bookings.BookingRules
 import bookings.BookingStatus
 import bottomsheet.HistoryFavouriteActionsBottomSheetFragmentArgs
 import com.beck.android.becktaxi.R
+import com.belronex.booking.presentation.BookingActivity
 import com.belronex.core.domain.model.favourites.DomainFavourite
 import com.belronex.core.domain.model.favourites.DomainFavouriteType
 import formatter.CurrencyFormatterImpl
@@ -151,6 +155,12 @@ private fun HistoryRow(booking: BookingDraft, onPlace: (DomainFavourite) -> Unit
             booking.pickupTime?.let(DateFormatterImpl()::formatPickupTime),
             booking.price?.let { CurrencyFormatterImpl().format(it.amount, it.currency) },
         )
-        if (details.isNotEmpty()) Text(details.joinToString(" · "), style = MaterialTheme.typography.caption)
+        val context = LocalContext.current
+        // An upcoming row's details open its pre-booking's confirmation on the booking screen.
+        val open = Modifier.clickable(booking.status == BookingStatus.SCHEDULED) {
+            context.startActivity(Intent(context, BookingActivity::class.java).putExtra(BookingViewModel.BOOKING_ID, booking.id)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        }
+        if (details.isNotEmpty()) Text(details.joinToString(" · "), open, style = MaterialTheme.typography.caption)
     }
 }

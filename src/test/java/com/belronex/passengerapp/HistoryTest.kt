@@ -2,7 +2,9 @@ package com.belronex.passengerapp
 
 import android.app.Activity
 import android.view.ViewGroup
+import androidx.navigation.fragment.NavHostFragment
 import bookings.BookingDraft
+import com.beck.android.becktaxi.R
 import com.belronex.booking.presentation.BookingActivity
 import com.belronex.core.domain.model.address.DomainAddress
 import history.HistoryActivity
@@ -15,7 +17,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.PassengerApiServer
 import java.time.ZonedDateTime
 
@@ -82,5 +86,21 @@ class HistoryTest : AppTest() {
         history.until { "Save as favourite" in history.texts() }
         history.click("Save as favourite")
         assertEquals(listOf("Airport"), runBlocking { server.favourites(token) }.map { it.address.description })
+    }
+
+    @Test
+    fun anUpcomingRowOpensItsPrebookingsConfirmation() {
+        signIn("lea@example.com", "Lea Fox")
+        val home = Robolectric.buildActivity(BookingActivity::class.java).setup()
+        val prebooking = book("Deansgate", ZonedDateTime.now().plusDays(1))
+        val history = open()
+        history.click("Upcoming")
+        history.until { history.texts().any { " · " in it } }
+        history.click(history.texts().first { " · " in it })
+        val intent = shadowOf(history).nextStartedActivity
+        assertEquals(prebooking.id, intent.getStringExtra("bookingId"))
+        home.newIntent(intent).pause().resume()
+        val nav = home.get().supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment
+        home.get().until { nav.navController.currentDestination?.id == R.id.nav_graph_booking_prebooking_confirmation && "Deansgate" in home.get().texts() }
     }
 }

@@ -533,6 +533,7 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
         updateSheetForFragment()
         binding.mapView.onResume()
         viewModel.refresh()
+        viewModel.onNewIntent(intent)
     }
 
     /**
