@@ -9,11 +9,16 @@ import com.belronex.passengerapp.presentation.payments.presentation.ManagePaymen
 import com.belronex.passengerapp.presentation.screens.settings.SettingsActivity
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
+import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import badge.BadgeState
+import bookings.BookingRepository
+import bookings.BookingStatus
+import com.beck.android.becktaxi.R
 import com.belronex.passengerapp.presentation.base.BaseViewModel
 import configuration.ConfigurationRepository
 import event.Event
@@ -39,6 +44,7 @@ class MenuViewModel @Inject constructor(
     val configRepository: ConfigurationRepository,
     val promoCodesUseCase: PromoCodesMenuUseCase,
     private val signInRepository: SignInRepository,
+    private val bookings: BookingRepository,
 ) : BaseViewModel(application) {
 
     val menuItems = mutableListOf<MenuItem>()
@@ -98,12 +104,22 @@ class MenuViewModel @Inject constructor(
 
         fun openHistory() = open(HistoryActivity::class.java)
         fun openPaymentMethods() = open(ManagePaymentMethodsFlowActivity::class.java)
-        fun openTips() = closeMenu()
+        /** Tips: the tip page of the last ride that ended. */
+        fun openTips() {
+            viewModelScope.launch {
+                val ride = (bookings.bookings() as? RequestResult.ResultSuccess)?.value?.lastOrNull { it.status == BookingStatus.COMPLETED }
+                closeMenu()
+                ride?.let { navigationEvent.value = Event(NavigationCommand.To(R.id.nav_graph_ride_tracking_tip_post_trip, bundleOf("bookingId" to it.id))) }
+            }
+        }
+
         fun openPromoCodes() = open(ManageCouponsFlowActivity::class.java)
         fun openFavourites() = closeMenu()
         fun openFaq() = open(Intent(Intent.ACTION_VIEW, Uri.parse(faqPage().getUrl())))
         fun openAbout() = open(AboutActivity::class.java)
-        fun openLocationSharing() = closeMenu()
+        /** Location sharing: the system's page of the app's permissions, the location's among them. */
+        fun openLocationSharing() =
+            open(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getApplication<Application>().packageName, null)))
         fun openSettings() = open(SettingsActivity::class.java)
 
         private fun open(screen: Class<out Activity>) {

@@ -2,10 +2,16 @@ package com.belronex.passengerapp
 
 import android.app.Activity
 import android.content.Intent
+import android.provider.Settings
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import bookings.BookingDraft
+import bookings.BookingStatus
+import com.beck.android.becktaxi.R
 import com.belronex.booking.presentation.BookingActivity
+import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.core.domain.model.payment.DomainCard
 import com.belronex.passengerapp.presentation.about.presentation.AboutActivity
 import com.belronex.passengerapp.presentation.coupon.presentation.ManageCouponsFlowActivity
@@ -16,6 +22,8 @@ import com.belronex.passengerapp.presentation.profile.presentation.ProfileActivi
 import com.belronex.passengerapp.presentation.screens.questions.presentation.QuestionsFlowActivity
 import com.belronex.passengerapp.presentation.screens.settings.SettingsActivity
 import kotlinx.coroutines.runBlocking
+import location.LatLngPosition
+import model.FleetVehicle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,6 +74,15 @@ class AccountTest : AppTest() {
         activity.click("Menu")
         activity.click("FAQ")
         assertEquals("https://www.examplecab.com/en/faq", nextIntent().dataString)
+        activity.click("Menu")
+        activity.click("Location sharing")
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextIntent().action)
+        var ride = runBlocking { server.createBooking(token, BookingDraft(pickup = DomainAddress("Piccadilly Station", LatLngPosition(53.4776, -2.2312)), destination = DomainAddress("Airport", LatLngPosition(53.365, -2.272)), vehicleType = FleetVehicle("saloon", "Saloon", "", 4))) }
+        while (ride.status != BookingStatus.COMPLETED) ride = server.advance(ride.id!!)
+        activity.click("Menu")
+        activity.click("Tips")
+        val nav = activity.supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment
+        activity.until { nav.navController.currentDestination?.id == R.id.nav_graph_ride_tracking_tip_post_trip }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belronex.passengerapp
 
 import api.AppConfiguration
+import bookings.BookingRepository
 import configuration.ConfigurationRepository
 import kotlinx.coroutines.runBlocking
 import menu.MenuViewModel
@@ -21,7 +22,7 @@ class MenuTest : AppTest() {
 
     private fun visibleItems(configuration: AppConfiguration): List<String> {
         val server = PassengerApiServer(configuration)
-        val menu = MenuViewModel(app, ConfigurationRepository(server), PromoCodesMenuUseCase(IsPromoCodeEnabledUseCase(ConfigurationRepository(server))), SignInRepository(server, TokenStorage(app)))
+        val menu = MenuViewModel(app, ConfigurationRepository(server), PromoCodesMenuUseCase(IsPromoCodeEnabledUseCase(ConfigurationRepository(server))), SignInRepository(server, TokenStorage(app)), BookingRepository(server, TokenStorage(app)))
         runBlocking { RefreshMenuSuspend(menu) }
         return menu.state.value.items.filter { it.isVisible }.map { app.getString(it.title) }
     }
