@@ -463,4 +463,10 @@ class PassengerApiServer(
     override suspend fun setCommunicationLanguage(token: String, language: String) = synchronized(this) {
         languages[account(token)] = language
     }
+
+    // favourites
+    override suspend fun deleteFavourite(token: String, id: String) = synchronized(this) {
+        favourites[account(token)]?.removeAll { it.id == id }
+        Unit
+    }
 }

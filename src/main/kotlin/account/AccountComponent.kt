@@ -17,6 +17,11 @@ import com.belronex.passengerapp.presentation.profile.presentation.usercommunica
 import com.belronex.passengerapp.presentation.profile.presentation.useremail.EmailFragment
 import com.belronex.passengerapp.presentation.screens.questions.presentation.QuestionsFlowActivity
 import com.belronex.passengerapp.presentation.screens.settings.SettingsActivity
+import com.belronex.passengerapp.presentation.favourites.ManageFavouritesFlowAddFavouriteAddressFragment
+import com.belronex.passengerapp.presentation.favourites.ManageFavouritesFlowConfirmFavouriteFragment
+import com.belronex.passengerapp.presentation.favourites.presentation.ManageFavouritesFlowActivity
+import com.belronex.passengerapp.presentation.favourites.presentation.editfavourite.EditFavouriteFragment
+import com.belronex.passengerapp.presentation.screens.favourites.presentation.list.FavouritesListFragment
 import core.AppDependencies
 import dagger.BindsInstance
 import dagger.Component
@@ -50,6 +55,13 @@ interface AccountComponent {
     fun inject(activity: EditCardFlowActivity)
     fun inject(activity: ManageCouponsFlowActivity)
     fun inject(fragment: UserCouponListFragment)
+
+    // favourites
+    fun inject(activity: ManageFavouritesFlowActivity)
+    fun inject(fragment: FavouritesListFragment)
+    fun inject(fragment: EditFavouriteFragment)
+    fun inject(fragment: ManageFavouritesFlowAddFavouriteAddressFragment)
+    fun inject(fragment: ManageFavouritesFlowConfirmFavouriteFragment)
 }
 
 /** A view model that reads the extras its screen was started with. */
@@ -91,6 +103,11 @@ abstract class AccountActivity<T : BaseViewModel>(viewModelClass: Class<T>) : Ba
             is EditCardFlowActivity -> component.inject(target)
             is ManageCouponsFlowActivity -> component.inject(target)
             is UserCouponListFragment -> component.inject(target)
+            is ManageFavouritesFlowActivity -> component.inject(target)
+            is FavouritesListFragment -> component.inject(target)
+            is EditFavouriteFragment -> component.inject(target)
+            is ManageFavouritesFlowAddFavouriteAddressFragment -> component.inject(target)
+            is ManageFavouritesFlowConfirmFavouriteFragment -> component.inject(target)
         }
     }
 }

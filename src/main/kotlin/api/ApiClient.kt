@@ -139,6 +139,10 @@ interface ApiClient {
     suspend fun communicationLanguage(token: String): String
 
     suspend fun setCommunicationLanguage(token: String, language: String)
+
+    // favourites
+    /** Removes the account's favourite with this id. */
+    suspend fun deleteFavourite(token: String, id: String)
 }
 
 class ApiException(val code: Int, message: String) : Exception(message)

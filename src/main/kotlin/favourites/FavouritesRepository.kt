@@ -19,4 +19,9 @@ class FavouritesRepository @Inject constructor(private val api: ApiClient, priva
         val all = cached.takeUnless { forceUpdate } ?: api.favourites(tokens.token.orEmpty()).also { cached = it }
         Favourites(all.filter { it.name.contains(query, true) || it.address.description.contains(query, true) })
     }
+
+    // favourites
+    suspend fun save(favourite: DomainFavourite) = requestResult { api.saveFavourite(tokens.token.orEmpty(), favourite).also { cached = null } }
+
+    suspend fun delete(favourite: DomainFavourite) = requestResult { api.deleteFavourite(tokens.token.orEmpty(), favourite.id).also { cached = null } }
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import com.belronex.passengerapp.presentation.about.presentation.AboutActivity
 import com.belronex.passengerapp.presentation.coupon.presentation.ManageCouponsFlowActivity
+import com.belronex.passengerapp.presentation.favourites.presentation.ManageFavouritesFlowActivity
 import com.belronex.passengerapp.presentation.payments.presentation.ManagePaymentMethodsFlowActivity
 import com.belronex.passengerapp.presentation.screens.settings.SettingsActivity
 import android.content.Intent
@@ -94,7 +95,7 @@ class MenuViewModel @Inject constructor(
         fun openPaymentMethods() = open(ManagePaymentMethodsFlowActivity::class.java)
         fun openTips() = closeMenu()
         fun openPromoCodes() = open(ManageCouponsFlowActivity::class.java)
-        fun openFavourites() = closeMenu()
+        fun openFavourites() = open(ManageFavouritesFlowActivity::class.java)
         fun openFaq() = open(Intent(Intent.ACTION_VIEW, Uri.parse(faqPage().getUrl())))
         fun openAbout() = open(AboutActivity::class.java)
         fun openLocationSharing() = closeMenu()

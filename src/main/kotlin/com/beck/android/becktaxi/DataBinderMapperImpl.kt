@@ -41,6 +41,7 @@ class DataBinderMapperImpl : DataBinderMapper() {
             R.layout.activity_add_card_flow -> sp.ActivityAddCardFlowBinding(view)
             R.layout.activity_edit_card_flow -> sp.ActivityEditCardFlowBinding(view)
             R.layout.activity_manage_coupons_flow -> databinding.ActivityManageCouponsFlowBinding(view)
+            R.layout.activity_manage_favourites_flow -> databinding.ActivityManageFavouritesFlowBinding(view)
 
             else -> null
         }

@@ -41,6 +41,9 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     open fun onReset() {
     }
 
+    open fun onDismissRequested() {
+    }
+
     final override fun loadingVisibility(): MutableLiveData<Boolean> {
         return loadingVisible
     }

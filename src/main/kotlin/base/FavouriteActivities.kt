@@ -1,0 +1,3 @@
+package base
+
+typealias BaseFlowActivity<T> = account.AccountActivity<T>

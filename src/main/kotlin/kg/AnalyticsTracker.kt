@@ -1,0 +1,3 @@
+package kg
+
+typealias AnalyticsTracker = analytics.AnalyticsTracker

@@ -1,0 +1,3 @@
+package tb
+
+typealias Event<T> = event.Event<T>

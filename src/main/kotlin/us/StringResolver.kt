@@ -1,0 +1,3 @@
+package us
+
+typealias StringResolver = resources.StringResolver

@@ -1,0 +1,3 @@
+package xh
+
+typealias FavouritesRepository = favourites.FavouritesRepository
