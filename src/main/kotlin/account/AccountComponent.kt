@@ -17,7 +17,10 @@ import com.belronex.passengerapp.presentation.profile.presentation.usercommunica
 import com.belronex.passengerapp.presentation.profile.presentation.useremail.EmailFragment
 import com.belronex.passengerapp.presentation.screens.questions.presentation.QuestionsFlowActivity
 import com.belronex.passengerapp.presentation.screens.settings.SettingsActivity
+import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowAddFavouriteAddressFragment
+import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowConfirmFavouriteFragment
 import com.belronex.passengerapp.presentation.favourites.ManageFavouritesFlowAddFavouriteAddressFragment
+import com.belronex.passengerapp.presentation.favourites.presentation.AddFavouriteFlowActivity
 import com.belronex.passengerapp.presentation.favourites.ManageFavouritesFlowConfirmFavouriteFragment
 import com.belronex.passengerapp.presentation.favourites.presentation.ManageFavouritesFlowActivity
 import com.belronex.passengerapp.presentation.favourites.presentation.editfavourite.EditFavouriteFragment
@@ -62,6 +65,9 @@ interface AccountComponent {
     fun inject(fragment: EditFavouriteFragment)
     fun inject(fragment: ManageFavouritesFlowAddFavouriteAddressFragment)
     fun inject(fragment: ManageFavouritesFlowConfirmFavouriteFragment)
+    fun inject(activity: AddFavouriteFlowActivity)
+    fun inject(fragment: AddFavouriteFlowAddFavouriteAddressFragment)
+    fun inject(fragment: AddFavouriteFlowConfirmFavouriteFragment)
 }
 
 /** A view model that reads the extras its screen was started with. */
@@ -108,6 +114,9 @@ abstract class AccountActivity<T : BaseViewModel>(viewModelClass: Class<T>) : Ba
             is EditFavouriteFragment -> component.inject(target)
             is ManageFavouritesFlowAddFavouriteAddressFragment -> component.inject(target)
             is ManageFavouritesFlowConfirmFavouriteFragment -> component.inject(target)
+            is AddFavouriteFlowActivity -> component.inject(target)
+            is AddFavouriteFlowAddFavouriteAddressFragment -> component.inject(target)
+            is AddFavouriteFlowConfirmFavouriteFragment -> component.inject(target)
         }
     }
 }

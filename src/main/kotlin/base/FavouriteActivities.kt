@@ -1,3 +1,4 @@
 package base
 
 typealias BaseFlowActivity<T> = account.AccountActivity<T>
+typealias BaseViewModelActivity<T> = account.AccountActivity<T>

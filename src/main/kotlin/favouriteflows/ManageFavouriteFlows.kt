@@ -16,9 +16,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavArgs
+import androidx.navigation.fragment.findNavController
 import account.AccountPage
 import com.beck.android.becktaxi.R
 import com.belronex.core.domain.model.address.DomainAddress
@@ -60,8 +62,10 @@ data class ManageFavouriteConfirmArgs(val first: DomainFavourite, val second: Do
 class ManageFavouriteAddressViewModel : FavouriteAddressViewModel()
 
 /** Finds addresses on the server; the one chosen goes on to the confirm step. */
-class ManageFavouriteAddressPresenter @Inject constructor(application: Application, private val geocoder: Geocoder) :
+open class ManageFavouriteAddressPresenter @Inject constructor(application: Application, private val geocoder: Geocoder) :
     BaseViewModel(application) {
+
+    open val confirmStep = R.id.nav_graph_manage_favourites_confirm
 
     lateinit var favourite: DomainFavourite
     val results = MutableStateFlow<List<DomainAddress>>(emptyList())
@@ -75,7 +79,7 @@ class ManageFavouriteAddressPresenter @Inject constructor(application: Applicati
     }
 
     fun choose(address: DomainAddress) {
-        navigationEvents.value = Event(NavigationCommand.To(R.id.nav_graph_manage_favourites_confirm, bundleOf("first" to favourite, "second" to address)))
+        navigationEvents.value = Event(NavigationCommand.To(confirmStep, bundleOf("first" to favourite, "second" to address)))
     }
 }
 
@@ -116,11 +120,12 @@ abstract class BaseManageFavouriteAddressFragment<P : ManageFavouriteAddressPres
 }
 
 /** Saves the favourite with its chosen address and, for a custom place, the name typed here. */
-class ManageFavouriteConfirmPresenter @Inject constructor(application: Application, private val repository: FavouritesRepository) :
+open class ManageFavouriteConfirmPresenter @Inject constructor(application: Application, private val repository: FavouritesRepository) :
     BaseViewModel(application) {
 
     lateinit var favourite: DomainFavourite
     val name = MutableStateFlow("")
+    val saved = MutableLiveData<Boolean>()
 
     fun applyArguments(first: DomainFavourite, second: DomainAddress) {
         favourite = first.copy(address = second)
@@ -129,18 +134,23 @@ class ManageFavouriteConfirmPresenter @Inject constructor(application: Applicati
 
     fun save() {
         viewModelScope.launch {
-            if (repository.save(favourite.copy(name = name.value)) is RequestResult.ResultSuccess) {
-                navigationEvents.value = Event(NavigationCommand.Back(R.id.nav_graph_manage_favourites_list))
-            }
+            saved.value = repository.save(favourite.copy(name = name.value)) is RequestResult.ResultSuccess
         }
     }
 }
 
-/** The confirm step: the chosen address, the name (home and work keep theirs) and Save. */
+/** The confirm step: the chosen address, the name (home and work keep theirs) and Save, which goes back to the list or, with none, closes the screen. */
 abstract class BaseManageFavouriteConfirmFragment<P : ManageFavouriteConfirmPresenter>(presenterClass: Class<P>) :
     BaseFragment<P>(presenterClass) {
 
     override fun allowsBack() = true
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireViewModel().saved.observe(viewLifecycleOwner) { saved ->
+            if (saved && !findNavController().popBackStack(R.id.nav_graph_manage_favourites_list, false)) requireActivity().finish()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         ComposeView(requireContext()).apply {
@@ -156,3 +166,19 @@ abstract class BaseManageFavouriteConfirmFragment<P : ManageFavouriteConfirmPres
             }
         }
 }
+
+// The add-favourite flow, started from the booking screen: the same steps in a graph of its own.
+class AddFavouriteAddressViewModel : FavouriteAddressViewModel()
+
+class AddFavouriteAddressPresenter @Inject constructor(application: Application, geocoder: Geocoder) :
+    ManageFavouriteAddressPresenter(application, geocoder) {
+    override val confirmStep = R.id.nav_graph_add_favourite_confirm
+}
+
+class AddFavouriteConfirmPresenter @Inject constructor(application: Application, repository: FavouritesRepository) :
+    ManageFavouriteConfirmPresenter(application, repository)
+
+typealias AddFavouriteAddressArgs = ManageFavouriteAddressArgs
+typealias AddFavouriteConfirmArgs = ManageFavouriteConfirmArgs
+typealias BaseAddFavouriteAddressFragment<P> = BaseManageFavouriteAddressFragment<P>
+typealias BaseAddFavouriteConfirmFragment<P> = BaseManageFavouriteConfirmFragment<P>

@@ -1,6 +1,7 @@
 package com.belronex.passengerapp
 
 import android.app.Activity
+import android.content.Intent
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -8,6 +9,7 @@ import com.belronex.booking.presentation.BookingActivity
 import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.core.domain.model.favourites.DomainFavourite
 import com.belronex.core.domain.model.favourites.DomainFavouriteType
+import com.belronex.passengerapp.presentation.favourites.presentation.AddFavouriteFlowActivity
 import com.belronex.passengerapp.presentation.favourites.presentation.ManageFavouritesFlowActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -95,5 +97,20 @@ class FavouritesTest : AppTest() {
         screen.click("Delete")
         screen.until { "Stadium" !in screen.texts() }
         assertEquals(listOf("h"), favourites().map { it.id })
+    }
+
+    /** The add screen that the booking screen starts with a place's type: it closes once the place is saved. */
+    @Test
+    fun addsAPlaceOnItsOwnScreen() {
+        signIn("fay@example.com", "Fay Moss")
+        val intent = Intent(app, AddFavouriteFlowActivity::class.java).putExtra("type", DomainFavouriteType.WORK)
+        val screen = launch(AddFavouriteFlowActivity::class.java, intent).also { opened += it }
+        screen.type("Search an address", "Albert")
+        screen.until { "Albert Square, Manchester M2 5DB" in screen.texts() }
+        screen.click("Albert Square, Manchester M2 5DB")
+        assertFalse(screen.enabled("Name"))
+        screen.click("Save")
+        screen.until { screen.isFinishing }
+        assertEquals(listOf("Work" to "Albert Square, Manchester M2 5DB"), favourites().map { it.name to it.address.description })
     }
 }

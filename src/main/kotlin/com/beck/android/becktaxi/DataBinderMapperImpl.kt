@@ -42,6 +42,7 @@ class DataBinderMapperImpl : DataBinderMapper() {
             R.layout.activity_edit_card_flow -> sp.ActivityEditCardFlowBinding(view)
             R.layout.activity_manage_coupons_flow -> databinding.ActivityManageCouponsFlowBinding(view)
             R.layout.activity_manage_favourites_flow -> databinding.ActivityManageFavouritesFlowBinding(view)
+            R.layout.activity_add_favourite_flow -> databinding.ActivityAddFavouriteFlowBinding(view)
 
             else -> null
         }
