@@ -1,6 +1,7 @@
 package jq
 
 import bb.UiText
+import com.belronex.core.domain.model.favourites.DomainFavourite
 import com.belronex.core.domain.model.favourites.DomainFavouriteType
 import com.belronex.passengerapp.presentation.screens.favourites.presentation.list.FavouritesListViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +58,7 @@ class AddCustomFavouriteClickHandler(private val viewModel: FavouritesListViewMo
     override fun invoke() = viewModel.select(DomainFavouriteType.CUSTOM, null)
 }
 
-private fun FavouritesListViewModel.select(type: DomainFavouriteType, favourite: com.belronex.core.domain.model.favourites.DomainFavourite?) {
+private fun FavouritesListViewModel.select(type: DomainFavouriteType, favourite: DomainFavourite?) {
     trackFavouriteSelected(type)
     onItemClicked(FavouriteCreationParams(type, favourite))
 }

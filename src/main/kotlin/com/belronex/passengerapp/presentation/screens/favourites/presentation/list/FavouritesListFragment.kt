@@ -17,12 +17,15 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.findNavController
 import ch.FeatureFlags
 import com.beck.android.becktaxi.R
+import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.core.domain.model.favourites.DomainFavourite
+import com.belronex.core.domain.model.favourites.DomainFavouriteType
 import favourites.FavouritesRepository
 import jq.AddFavouriteItem
 import jq.FavouriteItem
 import kotlinx.coroutines.launch
 import ld.FavouriteActions.FavouriteCreationParams
+import ld.FavouriteActions.FavouriteDeletionParams
 import ui.ItemRow
 import ui.observeAsState
 import java.util.UUID
@@ -54,18 +57,18 @@ class FavouritesListFragment : Fragment() {
         if (favourite != null) {
             findNavController().navigate(R.id.nav_graph_manage_favourites_edit, bundleOf("favourite" to favourite))
         } else {
-            val draft = DomainFavourite(UUID.randomUUID().toString(), defaultName(params), com.belronex.core.domain.model.address.DomainAddress(""), params.type)
+            val draft = DomainFavourite(UUID.randomUUID().toString(), defaultName(params), DomainAddress(""), params.type)
             findNavController().navigate(R.id.nav_graph_manage_favourites_address, bundleOf("value" to draft))
         }
     }
 
     private fun defaultName(params: FavouriteCreationParams) = when (params.type) {
-        com.belronex.core.domain.model.favourites.DomainFavouriteType.HOME -> getString(R.string.settings_display_name_home)
-        com.belronex.core.domain.model.favourites.DomainFavouriteType.WORK -> getString(R.string.settings_display_name_work)
-        com.belronex.core.domain.model.favourites.DomainFavouriteType.CUSTOM -> ""
+        DomainFavouriteType.HOME -> getString(R.string.settings_display_name_home)
+        DomainFavouriteType.WORK -> getString(R.string.settings_display_name_work)
+        DomainFavouriteType.CUSTOM -> ""
     }
 
-    private fun delete(params: ld.FavouriteActions.FavouriteDeletionParams) {
+    private fun delete(params: FavouriteDeletionParams) {
         lifecycleScope.launch {
             repository.delete(params.favourite)
             viewModel.onReset()
@@ -80,7 +83,7 @@ class FavouritesListFragment : Fragment() {
                     items.forEach { item ->
                         when (item) {
                             is FavouriteItem -> ItemRow(item.address, item.name) {
-                                item.onClick(FavouriteCreationParams(com.belronex.core.domain.model.favourites.DomainFavouriteType.CUSTOM, viewModel.getAllFavourites().firstOrNull { it?.id == item.id }))
+                                item.onClick(FavouriteCreationParams(DomainFavouriteType.CUSTOM, viewModel.getAllFavourites().firstOrNull { it?.id == item.id }))
                             }
                             is AddFavouriteItem -> ItemRow(item.label.text, null, item.onClick)
                         }
