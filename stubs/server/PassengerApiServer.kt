@@ -470,4 +470,10 @@ class PassengerApiServer(
             ?: throw ApiException(404, "no car near $position")
         return maxOf(1, Math.ceil(nearest / drivingKmPerMinute).toInt())
     }
+
+    // favourites
+    override suspend fun deleteFavourite(token: String, id: String) = synchronized(this) {
+        favourites[account(token)]?.removeAll { it.id == id }
+        Unit
+    }
 }

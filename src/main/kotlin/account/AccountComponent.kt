@@ -17,6 +17,14 @@ import com.belronex.passengerapp.presentation.profile.presentation.usercommunica
 import com.belronex.passengerapp.presentation.profile.presentation.useremail.EmailFragment
 import com.belronex.passengerapp.presentation.screens.questions.presentation.QuestionsFlowActivity
 import com.belronex.passengerapp.presentation.screens.settings.SettingsActivity
+import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowAddFavouriteAddressFragment
+import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowConfirmFavouriteFragment
+import com.belronex.passengerapp.presentation.favourites.ManageFavouritesFlowAddFavouriteAddressFragment
+import com.belronex.passengerapp.presentation.favourites.presentation.AddFavouriteFlowActivity
+import com.belronex.passengerapp.presentation.favourites.ManageFavouritesFlowConfirmFavouriteFragment
+import com.belronex.passengerapp.presentation.favourites.presentation.ManageFavouritesFlowActivity
+import com.belronex.passengerapp.presentation.favourites.presentation.editfavourite.EditFavouriteFragment
+import com.belronex.passengerapp.presentation.screens.favourites.presentation.list.FavouritesListFragment
 import core.AppDependencies
 import dagger.BindsInstance
 import dagger.Component
@@ -59,6 +67,16 @@ interface AccountComponent {
     fun inject(fragment: UserCouponListFragment)
     fun inject(activity: HistoryActivity)
     fun inject(fragment: HistoryFavouriteActionsBottomSheetFragment)
+
+    // favourites
+    fun inject(activity: ManageFavouritesFlowActivity)
+    fun inject(fragment: FavouritesListFragment)
+    fun inject(fragment: EditFavouriteFragment)
+    fun inject(fragment: ManageFavouritesFlowAddFavouriteAddressFragment)
+    fun inject(fragment: ManageFavouritesFlowConfirmFavouriteFragment)
+    fun inject(activity: AddFavouriteFlowActivity)
+    fun inject(fragment: AddFavouriteFlowAddFavouriteAddressFragment)
+    fun inject(fragment: AddFavouriteFlowConfirmFavouriteFragment)
 }
 
 /** A view model that reads the extras its screen was started with. */
@@ -102,6 +120,14 @@ abstract class AccountActivity<T : BaseViewModel>(viewModelClass: Class<T>) : Ba
             is UserCouponListFragment -> component.inject(target)
             is HistoryActivity -> component.inject(target)
             is HistoryFavouriteActionsBottomSheetFragment -> component.inject(target)
+            is ManageFavouritesFlowActivity -> component.inject(target)
+            is FavouritesListFragment -> component.inject(target)
+            is EditFavouriteFragment -> component.inject(target)
+            is ManageFavouritesFlowAddFavouriteAddressFragment -> component.inject(target)
+            is ManageFavouritesFlowConfirmFavouriteFragment -> component.inject(target)
+            is AddFavouriteFlowActivity -> component.inject(target)
+            is AddFavouriteFlowAddFavouriteAddressFragment -> component.inject(target)
+            is AddFavouriteFlowConfirmFavouriteFragment -> component.inject(target)
         }
     }
 }

@@ -143,6 +143,10 @@ interface ApiClient {
     // other main screen
     /** Minutes the nearest free car needs to reach a point; fails when no car is near. */
     suspend fun pickupEta(position: LatLngPosition): Int
+
+    // favourites
+    /** Removes the account's favourite with this id. */
+    suspend fun deleteFavourite(token: String, id: String)
 }
 
 class ApiException(val code: Int, message: String) : Exception(message)

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import com.belronex.passengerapp.presentation.about.presentation.AboutActivity
 import com.belronex.passengerapp.presentation.coupon.presentation.ManageCouponsFlowActivity
+import com.belronex.passengerapp.presentation.favourites.presentation.ManageFavouritesFlowActivity
 import com.belronex.passengerapp.presentation.payments.presentation.ManagePaymentMethodsFlowActivity
 import com.belronex.passengerapp.presentation.screens.settings.SettingsActivity
 import android.content.Intent
@@ -114,7 +115,7 @@ class MenuViewModel @Inject constructor(
         }
 
         fun openPromoCodes() = open(ManageCouponsFlowActivity::class.java)
-        fun openFavourites() = closeMenu()
+        fun openFavourites() = open(ManageFavouritesFlowActivity::class.java)
         fun openFaq() = open(Intent(Intent.ACTION_VIEW, Uri.parse(faqPage().getUrl())))
         fun openAbout() = open(AboutActivity::class.java)
         /** Location sharing: the system's page of the app's permissions, the location's among them. */
