@@ -1,10 +1,16 @@
 package com.belronex.passengerapp
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -12,6 +18,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import booking.CreateBookingUseCaseImpl
+import com.beck.android.becktaxi.R
+import com.belronex.booking.presentation.BookingActivity
 import com.google.firebase.FirebaseApp
 import injection.BaseApplication
 import kotlinx.coroutines.runBlocking
@@ -22,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import server.PassengerApiServer
 import signinprovider.SignInAccount
 import signinprovider.SignInProvider
 import java.time.Duration
@@ -50,6 +62,47 @@ abstract class AppTest {
             Thread.sleep(10)
         }
         throw AssertionError("the app did not get there: ${texts()}")
+    }
+
+    /** The page in front of the booking screen's sheet. */
+    fun FragmentActivity.page() =
+        (supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).navController.currentDestination?.id
+
+    /** Ann Lee, signed in at Piccadilly with the location allowed, on the offer of a ride to the airport on Beck Taxi's fleet. */
+    fun offerToTheAirport(): BookingActivity {
+        signIn("ann@example.com", "Ann Lee")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 53.4776
+                longitude = -2.2312
+            },
+        )
+        val activity = launch(BookingActivity::class.java)
+        activity.click("Where to?")
+        activity.type("Search address", "airport")
+        activity.click("Manchester Airport, Terminal 1, Manchester M90 1QX")
+        activity.until { "Beck Taxi" in activity.texts() }
+        activity.click("Beck Taxi")
+        activity.until { "Saloon" in activity.texts() && activity.texts().any { it.startsWith("£") } }
+        return activity
+    }
+
+    /** The bank's page: the card holder authorizes on the server, and the page returns to the app. */
+    fun authorizeAtTheBank(web: WebView) {
+        (component.apiClient() as PassengerApiServer).authorize(shadowOf(web).lastLoadedUrl)
+        val back = Uri.parse(CreateBookingUseCaseImpl.RETURN_URL + "?status=succeeded")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(
+            web,
+            object : WebResourceRequest {
+                override fun getUrl() = back
+                override fun isForMainFrame() = true
+                override fun isRedirect() = true
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            },
+        )
     }
 
     /**

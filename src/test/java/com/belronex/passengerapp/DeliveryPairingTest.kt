@@ -2,13 +2,10 @@ package com.belronex.passengerapp
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import booking.CreateBookingUseCaseImpl
 import bookings.BookingStatus
 import com.beck.android.becktaxi.R
 import com.belronex.booking.presentation.BookingActivity
@@ -33,8 +30,6 @@ class DeliveryPairingTest : AppTest() {
     private val piccadilly = "Piccadilly Station, Manchester M1 2QF"
     private val etihad = "Etihad Stadium, Ashton New Road, Manchester M11 3FF"
 
-    private fun BookingActivity.page() =
-        (supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).navController.currentDestination?.id
 
     /** Signed in with the card paying, on the booking screen. */
     private fun start(number: String = "4242424242424242"): BookingActivity {
@@ -138,16 +133,7 @@ class DeliveryPairingTest : AppTest() {
     /** The bank's page: the card holder authorizes, and the page returns to the app. */
     private fun authorize(activity: BookingActivity) {
         val web = activity.pageView() as WebView
-        server.authorize(shadowOf(web).lastLoadedUrl)
-        val back = Uri.parse(CreateBookingUseCaseImpl.RETURN_URL + "?status=succeeded")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = back
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        authorizeAtTheBank(web)
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import bookings.BookingDraft
 import bookings.BookingStatus
 import com.beck.android.becktaxi.R
@@ -17,7 +16,6 @@ import com.belronex.core.domain.model.favourites.DomainFavourite
 import com.belronex.core.domain.model.favourites.DomainFavouriteType
 import com.google.android.gms.maps.model.LatLng
 import fr.MarkerTag
-import journey.JourneyRepository
 import kotlinx.coroutines.runBlocking
 import location.LatLngPosition
 import model.FleetVehicle
@@ -61,8 +59,6 @@ class HomeScreenTest : AppTest() {
         return launch(BookingActivity::class.java)
     }
 
-    private fun BookingActivity.page() =
-        (supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).navController.currentDestination?.id
 
     /** What the fleet's timer and animations do in that time. */
     private fun pass(seconds: Long) {

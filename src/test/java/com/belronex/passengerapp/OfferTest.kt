@@ -1,22 +1,15 @@
 package com.belronex.passengerapp
 
-import android.Manifest
 import android.app.AlertDialog
-import android.location.Location
-import android.location.LocationManager
 import androidx.navigation.fragment.NavHostFragment
 import bookings.BookingDraft
 import bookings.BookingStatus
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import booking.CreateBookingUseCaseImpl
 import com.beck.android.becktaxi.R
 import com.belronex.core.domain.model.payment.DomainCard
 import paymentmodel.PaymentMethod
 import com.belronex.booking.presentation.BookingActivity
 import kotlinx.coroutines.runBlocking
-import location.LatLngPosition
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,27 +30,8 @@ class OfferTest : AppTest() {
     private val airport = "Manchester Airport, Terminal 1, Manchester M90 1QX"
 
     /** The offer for a ride from Piccadilly to the airport, on Beck Taxi's fleet. */
-    private fun offer(): BookingActivity {
-        signIn("ann@example.com", "Ann Lee")
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 53.4776
-                longitude = -2.2312
-            },
-        )
-        val activity = launch(BookingActivity::class.java)
-        activity.click("Where to?")
-        activity.type("Search address", "airport")
-        activity.click(airport)
-        activity.until { "Beck Taxi" in activity.texts() }
-        activity.click("Beck Taxi")
-        activity.until { "Saloon" in activity.texts() && activity.texts().any { it.startsWith("£") } }
-        return activity
-    }
+    private fun offer(): BookingActivity = offerToTheAirport()
 
-    private fun BookingActivity.page() =
-        (supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).navController.currentDestination?.id
 
     private fun bookings(): List<BookingDraft> = runBlocking { server.bookings(token) }
 
@@ -200,19 +174,7 @@ class OfferTest : AppTest() {
         val activity = authorization()
         val page = (activity.supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).childFragmentManager.fragments.first()
         val web = page.requireView() as WebView
-        server.authorize(shadowOf(web).lastLoadedUrl)
-        val back = Uri.parse(CreateBookingUseCaseImpl.RETURN_URL + "?status=succeeded")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(
-            web,
-            object : WebResourceRequest {
-                override fun getUrl() = back
-                override fun isForMainFrame() = true
-                override fun isRedirect() = true
-                override fun hasGesture() = false
-                override fun getMethod() = "GET"
-                override fun getRequestHeaders() = emptyMap<String, String>()
-            },
-        )
+        authorizeAtTheBank(web)
         activity.until { bookings().isNotEmpty() }
         assertEquals("4000002760003184", (bookings().single().payment as PaymentMethod.Card).card.instrumentId)
     }

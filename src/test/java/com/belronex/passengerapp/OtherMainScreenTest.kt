@@ -5,7 +5,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
-import androidx.navigation.fragment.NavHostFragment
 import bookings.BookingDraft
 import bookings.BookingStatus
 import com.beck.android.becktaxi.R
@@ -15,10 +14,8 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.runBlocking
 import location.LatLngPosition
-import mapmodel.MarkerClickTag
 import model.FleetVehicle
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,7 +54,6 @@ class OtherMainScreenTest : AppTest() {
 
     private fun BookingActivity.moveMapTo(latitude: Double, longitude: Double) = map!!.moveCamera(CameraUpdateFactory.newLatLng(LatLng(latitude, longitude)))
 
-    private fun BookingActivity.page() = (supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).navController.currentDestination?.id
 
     @Test
     fun movingTheMapSetsThePickupFromTheServerWithACarsEta() {

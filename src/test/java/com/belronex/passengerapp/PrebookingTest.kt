@@ -1,16 +1,9 @@
 package com.belronex.passengerapp
 
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import booking.CreateBookingUseCaseImpl
 import com.belronex.core.domain.model.payment.DomainCard
-import androidx.navigation.fragment.NavHostFragment
 import bookings.BookingDraft
 import bookings.BookingStatus
 import com.beck.android.becktaxi.R
@@ -22,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.PassengerApiServer
 import tokens.TokenStorage
 import java.time.ZonedDateTime
@@ -37,26 +29,10 @@ class PrebookingTest : AppTest() {
 
     private fun booking(): BookingDraft = runBlocking { server.bookings(TokenStorage(app).token!!).single() }
 
-    private fun BookingActivity.page() =
-        (supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).navController.currentDestination?.id
 
     /** A ride from Piccadilly to the airport pre-booked on the offer, and its confirmation. */
     private fun prebook(booked: BookingActivity.() -> Unit = { until { page() == R.id.nav_graph_booking_prebooking_confirmation && "Saloon" in texts() } }): BookingActivity {
-        signIn("ann@example.com", "Ann Lee")
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 53.4776
-                longitude = -2.2312
-            },
-        )
-        val activity = launch(BookingActivity::class.java)
-        activity.click("Where to?")
-        activity.type("Search address", "airport")
-        activity.click("Manchester Airport, Terminal 1, Manchester M90 1QX")
-        activity.until { "Beck Taxi" in activity.texts() }
-        activity.click("Beck Taxi")
-        activity.until { "Saloon" in activity.texts() && activity.texts().any { it.startsWith("£") } }
+        val activity = offerToTheAirport()
         activity.click("Pre-book for later")
         activity.type(dateLabel, time.format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")))
         activity.click("Pre-book for this time")
@@ -137,19 +113,7 @@ class PrebookingTest : AppTest() {
         val activity = prebook { until { page() == R.id.nav_graph_booking_prebooking_payment_authorization } }
         fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
         val web = find(activity.window.decorView)!!
-        server.authorize(shadowOf(web).lastLoadedUrl)
-        val back = Uri.parse(CreateBookingUseCaseImpl.RETURN_URL + "?status=succeeded")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(
-            web,
-            object : WebResourceRequest {
-                override fun getUrl() = back
-                override fun isForMainFrame() = true
-                override fun isRedirect() = true
-                override fun hasGesture() = false
-                override fun getMethod() = "GET"
-                override fun getRequestHeaders() = emptyMap<String, String>()
-            },
-        )
+        authorizeAtTheBank(web)
         activity.until { activity.page() == R.id.nav_graph_booking_prebooking_confirmation && "Saloon" in activity.texts() }
         assertEquals(BookingStatus.SCHEDULED, booking().status)
     }
