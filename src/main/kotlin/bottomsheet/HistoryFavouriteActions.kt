@@ -10,6 +10,9 @@ import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.core.domain.model.favourites.DomainFavourite
 import com.belronex.core.domain.model.favourites.DomainFavouriteType
 import com.belronex.passengerapp.presentation.base.BaseViewModel
+import com.belronex.passengerapp.presentation.base.LoaderDone
+import com.belronex.passengerapp.presentation.base.SaveFavouriteLoaderInput
+import event.Event
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import result.requestResult
@@ -35,7 +38,11 @@ class HistoryFavouriteActionsViewModel @Inject constructor(
 
     private fun save() {
         val place = favourite ?: return
-        viewModelScope.launch { requestResult { api.saveFavourite(tokens.token.orEmpty(), place) } }
+        viewModelScope.launch {
+            loaderEvents.value = Event(SaveFavouriteLoaderInput)
+            requestResult { api.saveFavourite(tokens.token.orEmpty(), place) }
+            loaderEvents.value = Event(LoaderDone)
+        }
     }
 }
 

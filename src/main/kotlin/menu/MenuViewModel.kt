@@ -85,9 +85,6 @@ class MenuViewModel @Inject constructor(
         state.update { it.copy(name = listOfNotNull(profile.firstName, profile.lastName).joinToString(" "), email = profile.email) }
     }
 
-    /**
-     * Where the menu items lead. Screens that are not part of the app yet only close the drawer.
-     */
     /** The menu as the booking screen's configuration gives it. */
     fun refreshMenuStatus(menu: MenuState) {
         state.value = menu

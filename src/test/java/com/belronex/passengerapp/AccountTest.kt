@@ -173,7 +173,7 @@ class AccountTest : AppTest() {
         settings.click("Profile")
         assertEquals(ProfileActivity::class.java, nextStarted())
         val about = open(AboutActivity::class.java)
-        assertTrue(about.texts().any { it.startsWith("Version") })
+        assertTrue("Version 1.0" in about.texts())
         about.click("Questions")
         assertEquals(QuestionsFlowActivity::class.java, nextStarted())
         val questions = open(QuestionsFlowActivity::class.java)

@@ -1,6 +1,6 @@
 // Stand-in for the Fleet Engine consumer SDK (transportation-consumer, not served; see README): its
-// map view hands out the Google Maps stand-in's in-memory map, with a controller that keeps the
-// trip session it is asked to show. It draws nothing and reaches no server.
+// map view hands out the Google Maps stand-in's in-memory map, with a controller that never has an
+// active trip session (it is shown none). It draws nothing and reaches no server.
 package com.google.android.libraries.mapsplatform.transportation.consumer.view
 
 import android.content.Context
