@@ -244,7 +244,7 @@ class OfferViewModelImpl @Inject constructor(
     // Price state for every vehicle of the fleets shown so far, keyed by vehicle. Insertion order
     // is kept.
     private val vehiclePrices = LinkedHashMap<FleetVehicle, VehiclePriceState>()
-    // The subset that is shown and polled. It holds at most one entry: the default vehicle if
+    // The subset that is shown and polled. It holds at most one entry: the selected vehicle if
     // present, else the fleet's first vehicle.
     private val selectedVehiclePrices = LinkedHashMap<FleetVehicle, VehiclePriceState>()
 
@@ -332,16 +332,14 @@ class OfferViewModelImpl @Inject constructor(
         }
     }
 
-    // Called each time the screen is shown. The payment method is loaded again only while none is
-    // kept, including after a failed validation.
+    // Called each time the screen is shown. The payment method is loaded again every time, so a
+    // card chosen meanwhile shows on the payment row.
     override fun refresh() {
         trackAsync(analytics, OfferScreenViewed)
         startListeners()
         viewModelScope.launch { updatePickupTime(getPickupTime.invoke()) }
         startPricePolling()
-        if (paymentMethod == null) {
-            viewModelScope.launch(Dispatchers.IO) { loadPaymentMethod() }
-        }
+        viewModelScope.launch(Dispatchers.IO) { loadPaymentMethod() }
     }
 
     // Cancels any in-flight booking and resets the selection before dismissing. The saved vehicle
@@ -537,9 +535,10 @@ class OfferViewModelImpl @Inject constructor(
     private fun createFleetItems(selectedFleetId: String?): List<FleetItem>? {
         return fleets?.fleets?.map { fleet ->
             val isSelected = fleet.id == selectedFleetId
-            // Tapping a fleet repeats the selection steps from showFleets. It does not post new
-            // fleet items, so the selected flag keeps its old value.
+            // Tapping a fleet repeats the selection steps from showFleets, and posts the fleet items
+            // again so that the tapped fleet is marked as selected.
             val onClick = { fleetId: String ->
+                fleetItems.postValue(createFleetItems(fleetId))
                 selectFleet(fleetId)
                 initVehiclePrices()
                 selectVehicle()
@@ -610,11 +609,11 @@ class OfferViewModelImpl @Inject constructor(
         selectedVehiclePrices.clear()
         val fleet = selectedFleet
         if (fleet != null) {
-            if (defaultVehicleId != null) {
-                val defaultVehicle = vehiclePrices.keys.firstOrNull { it.id == defaultVehicleId }
-                // The assignment returns Unit, so added is non-null exactly when the default
+            if (selectedVehicle != null) {
+                val pricedVehicle = vehiclePrices.keys.firstOrNull { it.id == selectedVehicle?.id }
+                // The assignment returns Unit, so added is non-null exactly when the selected
                 // vehicle was found among the priced vehicles.
-                val added = defaultVehicle?.let {
+                val added = pricedVehicle?.let {
                     selectedVehiclePrices[it] = vehiclePrices[it] ?: VehiclePriceState()
                 }
                 if (added != null) {

@@ -67,6 +67,19 @@ class OfferTest : AppTest() {
     }
 
     @Test
+    fun eachFleetTappedShowsAndBooksItsOwnVehicleAndPrice() {
+        val activity = offer()
+        for (fleet in listOf("City Partner Cars", "Beck Taxi", "City Partner Cars")) {
+            activity.click(fleet)
+            val price = if (fleet == "Beck Taxi") "£26.60 · Fixed price" else "£23.90 · Estimated, metered fare"
+            activity.until { "✓ $fleet" in activity.texts() && price in activity.texts() }
+        }
+        val booking = activity.book()
+        assertEquals("partner-saloon", booking.vehicleType?.id)
+        assertEquals(23.9, booking.price?.amount)
+    }
+
+    @Test
     fun anotherVehicleOfTheFleetIsBooked() {
         val activity = offer()
         activity.click("Change vehicle")
@@ -156,6 +169,18 @@ class OfferTest : AppTest() {
         activity.until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals("The card has expired.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         assertTrue(bookings().isEmpty())
+    }
+
+    @Test
+    fun aCardChosenOnTheOfferShowsOnItsPaymentRow() {
+        signIn("ann@example.com", "Ann Lee")
+        payWith("5555555555554444", "12/39")
+        runBlocking { server.saveCard(token, DomainCard("4000002712345675", "12/39", "Ann Lee", "123")) }
+        val activity = offer()
+        activity.click("Mastercard •••• 4444")
+        activity.until { "Visa •••• 5675" in activity.texts() }
+        activity.click("Visa •••• 5675")
+        activity.until { activity.page() == R.id.nav_graph_booking_offer && "Visa •••• 5675" in activity.texts() }
     }
 
     /** The offer paid with a card whose bank asks its holder to authorize payments, at the bank's page. */
