@@ -144,7 +144,7 @@ class PassengerApiServer(
         (booking.payment as? PaymentMethod.Card)?.let { checkPayment(accountId, it.card) }
         val price = priceOf(vehicle, pickup, booking.destination?.coordinates, booking.pickupTime)
         val status = if (booking.pickupTime != null) BookingStatus.SCHEDULED else BookingStatus.PENDING
-        val created = booking.copy(id = UUID.randomUUID().toString(), status = status, driver = null, vehicleType = vehicle, price = price)
+        val created = booking.copy(id = UUID.randomUUID().toString(), status = status, driver = null, vehicleType = vehicle, price = discounted(price, booking.promoCode, vehicle))
         bookings += accountId to created
         created
     }
@@ -225,6 +225,13 @@ class PassengerApiServer(
         val surge = if (pickupTime == null && freeCarsNear(pickup).size < 2) MonetaryAmount(MonetaryAmountType.PERCENTAGE, SURGE_PERCENT) else null
         val amount = fare * (1 + (surge?.amountAsType ?: 0.0) / 100)
         return Price(Math.round(amount * 10) / 10.0, configuration.currencyCode, isFixed = fleetList.first { fleet -> fleet.vehicles.any { it.id == vehicle.id } }.type == FleetType.OWN, surge = surge)
+    }
+
+    /** The price less the discount (an amount or a percentage) of the promo code, on the code's own fleet; never below zero. */
+    private fun discounted(price: Price, promoCode: String?, vehicle: FleetVehicle): Price {
+        val discount = promoCodes.firstOrNull { it.code == promoCode && fleetList.first { fleet -> vehicle in fleet.vehicles }.id == it.fleetId }?.discount ?: return price
+        val off = if (discount.type == MonetaryAmountType.PERCENTAGE) price.amount * discount.amountAsType!! / 100 else discount.amountAsType!!
+        return price.copy(amount = Math.round((price.amount - off).coerceAtLeast(0.0) * 10) / 10.0)
     }
 
     override suspend fun promotions(token: String): List<Promotion> = synchronized(this) {
@@ -452,7 +459,7 @@ class PassengerApiServer(
         val time = booking.pickupTime ?: throw ApiException(400, "no pickup time")
         if (time.isBefore(ZonedDateTime.now().plusMinutes(MIN_PREBOOK_MINUTES))) throw ApiException(400, "pre-book at least $MIN_PREBOOK_MINUTES minutes ahead")
         (booking.payment as? PaymentMethod.Card)?.let { checkPayment(accountId, it.card) }
-        update(booking.copy(status = old.status, driver = null, vehicleType = vehicle, price = priceOf(vehicle, pickup, booking.destination?.coordinates, time)))
+        update(booking.copy(status = old.status, driver = null, vehicleType = vehicle, price = discounted(priceOf(vehicle, pickup, booking.destination?.coordinates, time), booking.promoCode, vehicle)))
     }
 
     // account: profile and favourites of the side menu's screens

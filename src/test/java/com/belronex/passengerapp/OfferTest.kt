@@ -136,7 +136,9 @@ class OfferTest : AppTest() {
         activity.click("Promo code")
         activity.click("WELCOME10")
         activity.until { "Welcome 10%" in activity.texts() }
-        assertEquals("WELCOME10", activity.book().promoCode)
+        val booking = activity.book()
+        assertEquals("WELCOME10", booking.promoCode)
+        assertEquals(23.9, booking.price?.amount)
     }
 
     @Test
