@@ -16,7 +16,8 @@ import javax.inject.Inject
 class EditPrebookingConfirmationFlightTrackerViewModel @Inject constructor(application: Application, private val bookings: BookingRepository) :
     BaseViewModel(application), FlightNumberModel {
 
-    override val flightNumber = ""
+    /** The pre-booking's flight number, which the page sets from its arguments. */
+    override var flightNumber = ""
     override val flightError = MutableLiveData<Int?>()
 
     override fun onFlightNumberEntered(text: String) {

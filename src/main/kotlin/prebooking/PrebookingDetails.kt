@@ -31,7 +31,7 @@ class PrebookingDetails @Inject constructor(private val prices: PriceFormatterIm
         } + listOfNotNull(
             row(R.string.prebooking_destination, booking.destination?.description, R.id.nav_graph_booking_search_prebooking_confirmation_destination_address),
             row(R.string.prebooking_vehicle, booking.vehicleType?.name, R.id.nav_graph_booking_edit_prebooking_confirmation_vehicle_list, bundleOf("vehicleId" to booking.vehicleType?.id)),
-            row(R.string.prebooking_flight, booking.flight?.flightNumber, R.id.nav_graph_booking_edit_prebooking_confirmation_flight_tracker),
+            row(R.string.prebooking_flight, booking.flight?.flightNumber, R.id.nav_graph_booking_edit_prebooking_confirmation_flight_tracker, bundleOf("flightNumber" to booking.flight?.flightNumber)),
             booking.price?.let { row(R.string.prebooking_price, prices.format(it, ""), null) },
         )
     }

@@ -13,6 +13,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
+import java.time.format.ResolverStyle
 import javax.inject.Inject
 
 /** The offer's pre-booking date: the ride is booked for that time, or for now. */
@@ -34,9 +35,9 @@ class OfferDateViewModel @Inject constructor(application: Application, private v
     }
 
     companion object {
-        private val FORMAT = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")
+        private val FORMAT = DateTimeFormatter.ofPattern("dd/MM/uuuu HH:mm").withResolverStyle(ResolverStyle.STRICT)
 
-        /** A time typed as day/month/year hour:minute, in the device's zone; null when it is not one. */
+        /** A time typed as day/month/year hour:minute, in the device's zone; null when it is not one or names no day (31/04). */
         fun parsePickupTime(text: String): ZonedDateTime? = try {
             LocalDateTime.parse(text.trim(), FORMAT).atZone(ZoneId.systemDefault())
         } catch (e: DateTimeParseException) {

@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.belronex.core.domain.model.payment.DomainCard
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import bookings.BookingDraft
 import bookings.BookingStatus
 import com.beck.android.becktaxi.R
@@ -53,6 +55,15 @@ class PrebookingTest : AppTest() {
     }
 
     @Test
+    fun aDateThatDoesNotExistIsRefused() {
+        val activity = offerToTheAirport()
+        activity.click("Pre-book for later")
+        activity.type(dateLabel, "31/04/${time.year + 1} 09:15")
+        activity.click("Pre-book for this time")
+        assertTrue(activity.texts().toString(), "Enter a date and time such as 24/12/2026 18:30." in activity.texts())
+    }
+
+    @Test
     fun aListedReasonCancelsThePrebooking() {
         val activity = prebook()
         activity.click("Cancel pre-booking")
@@ -91,11 +102,15 @@ class PrebookingTest : AppTest() {
         activity.type("Flight number", "ba 1234")
         activity.click("Save")
         activity.until { booking().flight?.flightNumber == "BA1234" && "BA1234" in activity.texts() }
+        activity.click("BA1234")
+        activity.until { activity.nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "BA1234" } }
+        activity.click("Save")
+        activity.until { time.format(DateFormatterImpl.PICKUP_TIME) in activity.texts() }
         activity.click(time.format(DateFormatterImpl.PICKUP_TIME))
         val later = time.plusDays(1)
         activity.type(dateLabel, later.format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")))
         activity.click("Pre-book for this time")
-        activity.until { booking().pickupTime?.toInstant() == later.toInstant() }
+        activity.until { booking().pickupTime?.toInstant() == later.toInstant() && later.format(DateFormatterImpl.PICKUP_TIME) in activity.texts() }
         activity.until { "Manchester Airport, Terminal 1, Manchester M90 1QX" in activity.texts() }
         activity.click("Manchester Airport, Terminal 1, Manchester M90 1QX")
         activity.type("Search address", "etihad")

@@ -6,8 +6,13 @@ import android.view.View
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.beck.android.becktaxi.R
 import edit.BaseEditPrebookingFragment
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import prebooking.EditPrebookingConfirmationFragmentViewModel
 import shared.EditPrebookingSharedViewModel
 import theme.Dimens
@@ -40,7 +45,10 @@ internal class EditPrebookingConfirmationFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Runs after the base class sets up the view, and again whenever the view is recreated.
-        viewModel.loadPrebooking()
+        // Loaded again each time the page is back on top, the date page (a dialog) closing included.
+        val entry = findNavController().getBackStackEntry(R.id.nav_graph_booking_edit_prebooking_confirmation)
+        viewLifecycleOwner.lifecycleScope.launch {
+            entry.lifecycle.currentStateFlow.collect { if (it == Lifecycle.State.RESUMED) viewModel.loadPrebooking() }
+        }
     }
 }
