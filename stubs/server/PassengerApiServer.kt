@@ -141,6 +141,7 @@ class PassengerApiServer(
             ?: throw ApiException(409, "no fleet offers this vehicle")
         if (booking.promoCode != null && booking.promoCode !in accountCodes[accountId].orEmpty()) throw ApiException(410, "unknown promo code")
         if (booking.pickupTime?.isBefore(ZonedDateTime.now().plusMinutes(MIN_PREBOOK_MINUTES)) == true) throw ApiException(400, "pre-book at least $MIN_PREBOOK_MINUTES minutes ahead")
+        if (booking.paymentToken?.isBlank() == true) throw ApiException(402, "not paid")
         (booking.payment as? PaymentMethod.Card)?.let { checkPayment(accountId, it.card) }
         val price = priceOf(vehicle, pickup, booking.destination?.coordinates, booking.pickupTime)
         val status = if (booking.pickupTime != null) BookingStatus.SCHEDULED else BookingStatus.PENDING

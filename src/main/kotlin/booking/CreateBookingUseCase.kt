@@ -14,7 +14,7 @@ interface CreateBookingUseCase {
     suspend fun invoke(acceptedPriceChange: Boolean): BookingResult
 }
 
-/** Books the journey with the offer's choices and the chosen payment method on the server. */
+/** Books the journey with the offer's choices and the chosen payment method (or Google Pay's payment) on the server. */
 class CreateBookingUseCaseImpl @Inject constructor(
     private val bookings: BookingRepository,
     private val journeys: JourneyRepository,
@@ -27,11 +27,13 @@ class CreateBookingUseCaseImpl @Inject constructor(
             pickup = journey.pickupAddress,
             destination = journey.destinationAddress,
             stops = journey.stops,
-            payment = (payments.invoke() as? DomainResult.Success)?.data,
+            payment = (payments.invoke() as? DomainResult.Success)?.data.takeIf { bookings.draft.paymentToken == null },
         )
+        // Google Pay's payment pays this attempt only.
+        bookings.save(bookings.draft.copy(paymentToken = null))
         return try {
             val booking = bookings.create(draft)
-            bookings.save(draft.copy(pickupTime = null, notes = null, flight = null, promoCode = null, customFields = emptyMap()))
+            bookings.save(draft.copy(pickupTime = null, notes = null, flight = null, promoCode = null, customFields = emptyMap(), paymentToken = null))
             BookingResult.Success(booking.id!!, booking.id)
         } catch (e: ApiException) {
             when (e.code) {

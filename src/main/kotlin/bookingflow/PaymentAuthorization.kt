@@ -1,20 +1,24 @@
 package bookingflow
 
 import android.app.Application
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavArgs
 import androidx.navigation.fragment.findNavController
+import bookings.BookingRepository
 import com.belronex.passengerapp.presentation.base.BaseFragment
 import com.belronex.passengerapp.presentation.base.BaseViewModel
+import com.google.android.gms.wallet.GooglePayActivity
 import event.Event
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import paymentauth.PAYMENT_AUTHORIZATION_RESULT
+import uimodel.NavigationCommand
 import javax.inject.Inject
 
 enum class PaymentAuthorizationError { CHANGING_PAYMENT_METHOD_FAILED }
@@ -30,14 +34,14 @@ data class PaymentAuthorizationArgs(val token: String?) : NavArgs {
     }
 }
 
-/** A payment that the card's bank asks its holder to authorize on its page. */
-class PaymentAuthorizationViewModel @Inject constructor(application: Application) : BaseViewModel(application) {
+/** A payment that the card's bank asks its holder to authorize on its page, or that Google Pay makes in place of the card. */
+class PaymentAuthorizationViewModel @Inject constructor(application: Application, val bookings: BookingRepository) : BaseViewModel(application) {
 
     val uiState = MutableStateFlow(PaymentAuthorizationState())
 
     var isChangingPaymentMethod = false
 
-    /** The bank's answer: true once it authorized the payment. */
+    /** The bank's answer: true once it authorized the payment (or Google Pay paid in place of the card). */
     val authorized = MutableLiveData<Event<Boolean>>()
 
     private var countdown: Job? = null
@@ -51,6 +55,12 @@ class PaymentAuthorizationViewModel @Inject constructor(application: Application
         }
     }
 
+    /** Asks Google Pay for the payment; its answer comes back to the page with this request code. */
+    fun onGooglePayClicked() {
+        isChangingPaymentMethod = true
+        navigationEvents.value = Event(NavigationCommand.ForResult(Intent(getApplication(), GooglePayActivity::class.java), GOOGLE_PAY_REQUEST))
+    }
+
     /** The bank's page sent the passenger back to the app, saying whether it authorized the payment. */
     fun onReturned(url: Uri) {
         countdown?.cancel()
@@ -59,6 +69,7 @@ class PaymentAuthorizationViewModel @Inject constructor(application: Application
 
     companion object {
         const val AUTHORIZATION_TIMEOUT_MS = 10 * 60_000L
+        const val GOOGLE_PAY_REQUEST = 555
     }
 }
 

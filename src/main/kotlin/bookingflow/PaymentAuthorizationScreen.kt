@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -20,7 +21,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import booking.CreateBookingUseCaseImpl
 import com.beck.android.becktaxi.R
 
-/** The bank's page, which sends the passenger back to the app's return address when done. */
+/** The bank's page, which sends the passenger back to the app's return address when done; or Google Pay in place of the card. */
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
 fun PaymentAuthorizationScreen(viewModel: PaymentAuthorizationViewModel) {
@@ -28,6 +29,7 @@ fun PaymentAuthorizationScreen(viewModel: PaymentAuthorizationViewModel) {
     Column(Modifier.padding(16.dp)) {
         Text(stringResource(R.string.prebooking_payment_authorization_title), style = MaterialTheme.typography.h6)
         state.error?.let { Text(stringResource(R.string.prebooking_payment_method_change_failed), color = MaterialTheme.colors.error) }
+        OutlinedButton(onClick = viewModel::onGooglePayClicked, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.prebooking_payment_google_pay)) }
         state.authorizationUrl?.let { url ->
             AndroidView({ context ->
                 WebView(context).apply {

@@ -33,6 +33,7 @@ data class BookingDraft(
     val cancellationReason: String? = null,
     val rating: Int? = null,
     val tip: Double? = null,
+    val paymentToken: String? = null,
 )
 
 object BookingRules {

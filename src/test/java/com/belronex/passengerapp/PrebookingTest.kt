@@ -1,5 +1,7 @@
 package com.belronex.passengerapp
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -17,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.PassengerApiServer
 import tokens.TokenStorage
 import java.time.ZonedDateTime
@@ -131,5 +134,30 @@ class PrebookingTest : AppTest() {
         authorizeAtTheBank(web)
         activity.until { activity.page() == R.id.nav_graph_booking_prebooking_confirmation && "Saloon" in activity.texts() }
         assertEquals(BookingStatus.SCHEDULED, booking().status)
+    }
+
+    /** Taps Google Pay on the authorization page and answers for its sheet, with the payment's token or none. */
+    private fun BookingActivity.googlePay(token: String?) {
+        click("Pay with Google Pay")
+        val request = shadowOf(this).nextStartedActivityForResult
+        assertEquals(555, request.requestCode)
+        shadowOf(this).receiveResult(request.intent, if (token == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, token?.let { Intent().putExtra("com.google.android.gms.wallet.PaymentData", it) })
+        settle()
+    }
+
+    @Test
+    fun googlePayOnTheAuthorizationPageMakesThePrebookingPaidWithIt() {
+        signIn("ann@example.com", "Ann Lee")
+        val token = TokenStorage(app).token!!
+        runBlocking { server.selectPaymentCard(token, server.saveCard(token, DomainCard("4000002760003184", "12/39", "Ann Lee", "123")).id!!) }
+        val activity = prebook { until { page() == R.id.nav_graph_booking_prebooking_payment_authorization } }
+        activity.googlePay(null)
+        assertTrue(activity.texts().toString(), "The payment method could not be changed." in activity.texts())
+        assertTrue(runBlocking { server.bookings(token) }.isEmpty())
+        assertEquals(R.id.nav_graph_booking_prebooking_payment_authorization, activity.page())
+        activity.googlePay("{\"token\":\"tok_2\"}")
+        activity.until { activity.page() == R.id.nav_graph_booking_prebooking_confirmation && "Saloon" in activity.texts() }
+        assertEquals("{\"token\":\"tok_2\"}", booking().paymentToken)
+        assertEquals(null, booking().payment)
     }
 }

@@ -1,8 +1,8 @@
 package com.belronex.passengerapp.presentation.screens.booking.prebooking
 
 import android.content.Intent
-import bookingflow.PaymentAuthorizationError
 import bookingflow.PaymentAuthorizationViewModel
+import event.Event
 import kotlinx.coroutines.flow.update
 
 // What the pre-booking's payment-authorization page hands its view model.
@@ -11,13 +11,11 @@ import kotlinx.coroutines.flow.update
 suspend fun loadPayment(viewModel: PaymentAuthorizationViewModel, token: String) =
     viewModel.uiState.update { it.copy(authorizationUrl = token) }
 
-/**
- * A Google Pay payment offered in place of the card: the server takes a pre-booking's payment
- * by card only, so the method is not changed and the card's authorization goes on.
- */
+/** A Google Pay payment in place of the card: the page before makes the pre-booking again, paid with it. */
 suspend fun sendPaymentData(viewModel: PaymentAuthorizationViewModel, paymentJson: String) {
     viewModel.isChangingPaymentMethod = false
-    viewModel.uiState.update { it.copy(error = PaymentAuthorizationError.CHANGING_PAYMENT_METHOD_FAILED) }
+    viewModel.bookings.save(viewModel.bookings.draft.copy(paymentToken = paymentJson))
+    viewModel.authorized.postValue(Event(true))
 }
 
 /** No other screen that this page starts answers it: nothing to hand on. */
