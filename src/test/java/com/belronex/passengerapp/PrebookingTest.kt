@@ -1,9 +1,13 @@
 package com.belronex.passengerapp
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.belronex.core.domain.model.payment.DomainCard
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import bookings.BookingDraft
 import bookings.BookingStatus
 import com.beck.android.becktaxi.R
@@ -15,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.PassengerApiServer
 import tokens.TokenStorage
 import java.time.ZonedDateTime
@@ -50,6 +55,15 @@ class PrebookingTest : AppTest() {
         assertEquals(BookingStatus.SCHEDULED, booking().status)
         activity.click("Done")
         assertEquals(R.id.nav_graph_booking_pickup_address, activity.page())
+    }
+
+    @Test
+    fun aDateThatDoesNotExistIsRefused() {
+        val activity = offerToTheAirport()
+        activity.click("Pre-book for later")
+        activity.type(dateLabel, "31/04/${time.year + 1} 09:15")
+        activity.click("Pre-book for this time")
+        assertTrue(activity.texts().toString(), "Enter a date and time such as 24/12/2026 18:30." in activity.texts())
     }
 
     @Test
@@ -91,11 +105,15 @@ class PrebookingTest : AppTest() {
         activity.type("Flight number", "ba 1234")
         activity.click("Save")
         activity.until { booking().flight?.flightNumber == "BA1234" && "BA1234" in activity.texts() }
+        activity.click("BA1234")
+        activity.until { activity.nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "BA1234" } }
+        activity.click("Save")
+        activity.until { time.format(DateFormatterImpl.PICKUP_TIME) in activity.texts() }
         activity.click(time.format(DateFormatterImpl.PICKUP_TIME))
         val later = time.plusDays(1)
         activity.type(dateLabel, later.format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")))
         activity.click("Pre-book for this time")
-        activity.until { booking().pickupTime?.toInstant() == later.toInstant() }
+        activity.until { booking().pickupTime?.toInstant() == later.toInstant() && later.format(DateFormatterImpl.PICKUP_TIME) in activity.texts() }
         activity.until { "Manchester Airport, Terminal 1, Manchester M90 1QX" in activity.texts() }
         activity.click("Manchester Airport, Terminal 1, Manchester M90 1QX")
         activity.type("Search address", "etihad")
@@ -116,5 +134,30 @@ class PrebookingTest : AppTest() {
         authorizeAtTheBank(web)
         activity.until { activity.page() == R.id.nav_graph_booking_prebooking_confirmation && "Saloon" in activity.texts() }
         assertEquals(BookingStatus.SCHEDULED, booking().status)
+    }
+
+    /** Taps Google Pay on the authorization page and answers for its sheet, with the payment's token or none. */
+    private fun BookingActivity.googlePay(token: String?) {
+        click("Pay with Google Pay")
+        val request = shadowOf(this).nextStartedActivityForResult
+        assertEquals(555, request.requestCode)
+        shadowOf(this).receiveResult(request.intent, if (token == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, token?.let { Intent().putExtra("com.google.android.gms.wallet.PaymentData", it) })
+        settle()
+    }
+
+    @Test
+    fun googlePayOnTheAuthorizationPageMakesThePrebookingPaidWithIt() {
+        signIn("ann@example.com", "Ann Lee")
+        val token = TokenStorage(app).token!!
+        runBlocking { server.selectPaymentCard(token, server.saveCard(token, DomainCard("4000002760003184", "12/39", "Ann Lee", "123")).id!!) }
+        val activity = prebook { until { page() == R.id.nav_graph_booking_prebooking_payment_authorization } }
+        activity.googlePay(null)
+        assertTrue(activity.texts().toString(), "The payment method could not be changed." in activity.texts())
+        assertTrue(runBlocking { server.bookings(token) }.isEmpty())
+        assertEquals(R.id.nav_graph_booking_prebooking_payment_authorization, activity.page())
+        activity.googlePay("{\"token\":\"tok_2\"}")
+        activity.until { activity.page() == R.id.nav_graph_booking_prebooking_confirmation && "Saloon" in activity.texts() }
+        assertEquals("{\"token\":\"tok_2\"}", booking().paymentToken)
+        assertEquals(null, booking().payment)
     }
 }
