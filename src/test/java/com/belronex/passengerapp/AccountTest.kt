@@ -167,6 +167,21 @@ class AccountTest : AppTest() {
     }
 
     @Test
+    fun backLeavesPaymentMethodsPromoCodesAndTheProfilesPages() {
+        signIn("ann@example.com", "Ann Lee")
+        listOf(ManagePaymentMethodsFlowActivity::class.java, ManageCouponsFlowActivity::class.java).map { open(it) }.forEach { screen ->
+            screen.onBackPressed()
+            assertTrue(screen.isFinishing)
+        }
+        val profile = open(ProfileActivity::class.java)
+        profile.click("Communication language")
+        profile.onBackPressed()
+        profile.until { profile.field("Email") == "ann@example.com" }
+        profile.onBackPressed()
+        assertTrue(profile.isFinishing)
+    }
+
+    @Test
     fun settingsAboutAndQuestionsOpenTheirPages() {
         signIn("ann@example.com", "Ann Lee")
         val settings = open(SettingsActivity::class.java)

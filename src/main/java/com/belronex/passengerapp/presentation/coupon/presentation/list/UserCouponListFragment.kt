@@ -11,6 +11,8 @@ import usercoupons.UserCouponListViewModel
 
 class UserCouponListFragment : BaseViewModelFragment<UserCouponListViewModel>(UserCouponListViewModel::class.java) {
 
+    override fun allowsBack() = true
+
     companion object {
         const val DEFAULT_INDEX = 0
     }

@@ -53,6 +53,8 @@ class UserPaymentMethodListFragment  :
 
     override fun showsBottomBar() = true
 
+    override fun allowsBack() = true
+
     override fun onResume() {
         super.onResume()
         // Refreshes on every resume, so changes made in other screens, such as an added card, show

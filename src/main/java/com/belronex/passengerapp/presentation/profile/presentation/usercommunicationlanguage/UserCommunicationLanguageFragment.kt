@@ -12,6 +12,8 @@ import lt.UserCommunicationLanguageViewModel
 class UserCommunicationLanguageFragment :
     BaseFragment<UserCommunicationLanguageViewModel>(UserCommunicationLanguageViewModel::class.java) {
 
+    override fun allowsBack() = true
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {

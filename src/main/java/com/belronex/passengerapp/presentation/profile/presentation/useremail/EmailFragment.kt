@@ -11,6 +11,8 @@ import mt.EmailViewModel
 
 class EmailFragment : BaseFragment<EmailViewModel>(EmailViewModel::class.java) {
 
+    override fun allowsBack() = true
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
