@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.ComposeView
@@ -59,58 +58,58 @@ class ComposeSnapshotView(
                     true
                 )
             )
-            this@ComposeSnapshotView.viewTreeObserver.also { treeObserver ->
-                if (treeObserver.isAlive)
-                    this@ComposeSnapshotView.viewTreeObserver.addOnGlobalLayoutListener(object :
-                        ViewTreeObserver.OnGlobalLayoutListener {
-                        override fun onGlobalLayout() {
-                            // The listener removes itself at the end, so at most one snapshot is
-                            // taken per view, even when shouldRefresh returns false.
-                            if (shouldRefresh.invoke()) {
-                                // Unspecified specs let the content report its natural size
-                                // instead of the parent's.
-                                measure(
-                                    MeasureSpec.UNSPECIFIED,
-                                    MeasureSpec.UNSPECIFIED
-                                )
-                                // createBitmap throws for zero width or height, so empty content
-                                // yields a 1x1 bitmap.
-                                val width =
-                                    if (measuredWidth != 0) measuredWidth else 1
-                                val height =
-                                    if (measuredHeight != 0) measuredHeight else 1
+            // Drawn once attached, as the live screen's marker labels are: no global layout comes
+            // inside the side menu's Compose host, whose view handler passes no layout request up.
+            addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewDetachedFromWindow(view: View) = Unit
 
-                                // Pins the view to the measured size so later layouts keep the
-                                // captured dimensions.
-                                layoutParams = FrameLayout.LayoutParams(
+                override fun onViewAttachedToWindow(view: View) {
+                    // The listener removes itself at the end, so at most one snapshot is
+                    // taken per view, even when shouldRefresh returns false.
+                    if (shouldRefresh.invoke()) {
+                        // Unspecified specs let the content report its natural size
+                        // instead of the parent's.
+                        measure(
+                            MeasureSpec.UNSPECIFIED,
+                            MeasureSpec.UNSPECIFIED
+                        )
+                        // createBitmap throws for zero width or height, so empty content
+                        // yields a 1x1 bitmap.
+                        val width =
+                            if (measuredWidth != 0) measuredWidth else 1
+                        val height =
+                            if (measuredHeight != 0) measuredHeight else 1
+
+                        // Pins the view to the measured size so later layouts keep the
+                        // captured dimensions.
+                        layoutParams = FrameLayout.LayoutParams(
+                            width,
+                            height
+                        )
+
+                        Bitmap.createBitmap(
+                            width,
+                            height,
+                            Bitmap.Config.ARGB_8888
+                        ).also { bitmap ->
+                            Canvas(bitmap).also {
+                                layout(
+                                    0,
+                                    0,
                                     width,
                                     height
-                                )
-
-                                Bitmap.createBitmap(
-                                    width,
-                                    height,
-                                    Bitmap.Config.ARGB_8888
-                                ).also { bitmap ->
-                                    Canvas(bitmap).also {
-                                        layout(
-                                            0,
-                                            0,
-                                            width,
-                                            height
-                                        ) //layout the composable dynamically
-                                        draw(it) //draw the composable onto the canvas
-                                        // The bitmap goes to the callback, which then owns it.
-                                        action.invoke(bitmap)
-                                    }
-                                }
+                                ) //layout the composable dynamically
+                                draw(it) //draw the composable onto the canvas
+                                // The bitmap goes to the callback, which then owns it.
+                                action.invoke(bitmap)
                             }
-                            // Removed even when no snapshot was taken, so a false refresh check is
-                            // never retried.
-                            this@ComposeSnapshotView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         }
-                    })
-            }
+                    }
+                    // Removed even when no snapshot was taken, so a false refresh check is
+                    // never retried.
+                    removeOnAttachStateChangeListener(this)
+                }
+            })
         }
     }
 }

@@ -66,6 +66,7 @@ class OtherMainScreenTest : AppTest() {
         assertEquals(albertSquare, activity.address())
         assertEquals(albertSquare, activity.viewModel.pickupBooking.address?.description)
         assertTrue(activity.texts().toString(), albertSquare in activity.texts() && "A car in 1 min" in activity.texts())
+        assertTrue(albertSquare in activity.map!!.markers.map { it.title } && activity.map!!.markers.any { it in activity.mapState.waypointMarkers })
     }
 
     @Test
@@ -108,6 +109,7 @@ class OtherMainScreenTest : AppTest() {
         pass(5)
         activity.until { activity.page() == R.id.nav_graph_ride_tracking_driver_details }
         activity.until { activity.mapState.tripMarker != null }
+        assertTrue(activity.map!!.markers.map { it.title }.containsAll(listOf("Piccadilly Station", albertSquare)))
         assertTrue(activity.texts().toString(), "Active bookings" in activity.texts())
     }
 

@@ -414,7 +414,7 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
                     ex.position = LatLng(position.latitude, position.longitude)
                 } ?: {
                     // The marker is added only after the snapshot view renders its bitmap; onDraw
-                    // runs later, so driverMarker stays null until the first draw completes.
+                    // runs once the view is attached, so driverMarker stays null until then.
                     binding.activityBookingJobMarkerContainer.addView(ComposeSnapshotView(
                         context = this@BookingActivity,
                         data = marker,
@@ -577,7 +577,8 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
 
 
     fun setNearbyMarkers(markers: List<NearbyMarkerItem>?) {
-        markers?.let { items ->
+        // Cars listed before the map is ready are not kept, so that the same cars listed again reach it.
+        markers?.takeIf { map != null }?.let { items ->
             if (nearbyMarkerData != items) {
                 nearbyMarkerData = items
                 mapState.waypointMarkers.forEach { it.remove() }
