@@ -17,7 +17,11 @@ class MapCameraIdleHandler(private val activity: BookingActivity) :
                                 abs(it.longitude - latLng.longitude) < 0.00001
                     } == true
                 }
-            ) return
+            ) return activity.lastLatLng!!.let {
+                // The pin stands where it stood: the address that the move's start cleared is
+                // looked up there again.
+                activity.viewModel.showMapPosition(it.latitude, it.longitude, false, false)
+            }
 
             // Only reached when there is no previous position or it moved past the threshold.
             activity.viewModel.showMapPosition(latitude, longitude, false, false)

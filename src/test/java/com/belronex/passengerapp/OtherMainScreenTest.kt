@@ -70,16 +70,17 @@ class OtherMainScreenTest : AppTest() {
     }
 
     @Test
-    fun aMoveBelowTheThresholdLooksNothingUp() {
+    fun aMoveBelowTheThresholdLeavesThePinWhereItStandsWithItsAddress() {
         deviceAt(piccadilly)
         val activity = screen()
         activity.until { activity.map != null }
         activity.address()
         val shown = activity.viewModel.pickupPosition.value
         activity.moveMapTo(piccadilly.latitude + 0.000001, piccadilly.longitude)
-        activity.address()
+        assertEquals("Piccadilly Station, Manchester M1 2QF", activity.address())
         assertEquals(shown, activity.viewModel.pickupPosition.value)
         assertEquals(LatLng(piccadilly.latitude, piccadilly.longitude), activity.lastLatLng)
+        assertEquals(false, activity.viewModel.loadingLiveData.value)
     }
 
     @Test
