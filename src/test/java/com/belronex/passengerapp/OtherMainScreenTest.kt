@@ -66,19 +66,21 @@ class OtherMainScreenTest : AppTest() {
         assertEquals(albertSquare, activity.address())
         assertEquals(albertSquare, activity.viewModel.pickupBooking.address?.description)
         assertTrue(activity.texts().toString(), albertSquare in activity.texts() && "A car in 1 min" in activity.texts())
+        assertTrue(albertSquare in activity.map!!.markers.map { it.title } && activity.map!!.markers.any { it in activity.mapState.waypointMarkers })
     }
 
     @Test
-    fun aMoveBelowTheThresholdLooksNothingUp() {
+    fun aMoveBelowTheThresholdLeavesThePinWhereItStandsWithItsAddress() {
         deviceAt(piccadilly)
         val activity = screen()
         activity.until { activity.map != null }
         activity.address()
         val shown = activity.viewModel.pickupPosition.value
         activity.moveMapTo(piccadilly.latitude + 0.000001, piccadilly.longitude)
-        activity.address()
+        assertEquals("Piccadilly Station, Manchester M1 2QF", activity.address())
         assertEquals(shown, activity.viewModel.pickupPosition.value)
         assertEquals(LatLng(piccadilly.latitude, piccadilly.longitude), activity.lastLatLng)
+        assertEquals(false, activity.viewModel.loadingLiveData.value)
     }
 
     @Test
@@ -108,6 +110,7 @@ class OtherMainScreenTest : AppTest() {
         pass(5)
         activity.until { activity.page() == R.id.nav_graph_ride_tracking_driver_details }
         activity.until { activity.mapState.tripMarker != null }
+        assertTrue(activity.map!!.markers.map { it.title }.containsAll(listOf("Piccadilly Station", albertSquare)))
         assertTrue(activity.texts().toString(), "Active bookings" in activity.texts())
     }
 
