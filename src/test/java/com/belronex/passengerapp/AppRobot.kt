@@ -27,6 +27,7 @@ import com.google.firebase.FirebaseApp
 import injection.BaseApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -86,6 +87,16 @@ abstract class AppTest {
         activity.click("Beck Taxi")
         activity.until { "Saloon" in activity.texts() && activity.texts().any { it.startsWith("£") } }
         return activity
+    }
+
+    /** Taps Google Pay and answers for its sheet (request 555), with the payment's token or none. */
+    fun Activity.googlePay(token: String?) {
+        click("Pay with Google Pay")
+        val request = shadowOf(this).nextStartedActivityForResult
+        assertEquals(555, request.requestCode)
+        val answer = token?.let { Intent().putExtra("com.google.android.gms.wallet.PaymentData", it) }
+        shadowOf(this).receiveResult(request.intent, if (token == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, answer)
+        settle()
     }
 
     /** The bank's page: the card holder authorizes on the server, and the page returns to the app. */

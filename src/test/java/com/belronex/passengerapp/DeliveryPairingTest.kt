@@ -1,7 +1,6 @@
 package com.belronex.passengerapp
 
 import android.app.Activity
-import android.content.Intent
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
@@ -16,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import paymentmodel.PaymentMethod
 import server.PassengerApiServer
 import java.time.ZonedDateTime
@@ -105,15 +103,6 @@ class DeliveryPairingTest : AppTest() {
     }
 
     /** Taps Google Pay and answers for its sheet, with the payment's token or none. */
-    private fun BookingActivity.googlePay(token: String?) {
-        click("Pay with Google Pay")
-        val request = shadowOf(this).nextStartedActivityForResult
-        assertEquals(555, request.requestCode)
-        val answer = token?.let { Intent().putExtra("com.google.android.gms.wallet.PaymentData", it) }
-        shadowOf(this).receiveResult(request.intent, if (token == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, answer)
-        settle()
-    }
-
     @Test
     fun googlePaysPaymentPaysForTheDelivery() {
         val activity = delivery()

@@ -1,7 +1,5 @@
 package com.belronex.passengerapp
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -19,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.PassengerApiServer
 import tokens.TokenStorage
 import java.time.ZonedDateTime
@@ -134,15 +131,6 @@ class PrebookingTest : AppTest() {
         authorizeAtTheBank(web)
         activity.until { activity.page() == R.id.nav_graph_booking_prebooking_confirmation && "Saloon" in activity.texts() }
         assertEquals(BookingStatus.SCHEDULED, booking().status)
-    }
-
-    /** Taps Google Pay on the authorization page and answers for its sheet, with the payment's token or none. */
-    private fun BookingActivity.googlePay(token: String?) {
-        click("Pay with Google Pay")
-        val request = shadowOf(this).nextStartedActivityForResult
-        assertEquals(555, request.requestCode)
-        shadowOf(this).receiveResult(request.intent, if (token == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, token?.let { Intent().putExtra("com.google.android.gms.wallet.PaymentData", it) })
-        settle()
     }
 
     @Test
