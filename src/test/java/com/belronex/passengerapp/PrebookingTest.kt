@@ -120,12 +120,17 @@ class PrebookingTest : AppTest() {
         activity.until { activity.page() == R.id.nav_graph_booking_edit_prebooking_confirmation }
     }
 
-    @Test
-    fun aPrebookingWhosePaymentTheBankAsksToAuthorizeIsMadeOnceAuthorized() {
+    /** A pre-booking paid with a card whose bank asks its holder to authorize it, on its authorization page. */
+    private fun authorizationPage(): BookingActivity {
         signIn("ann@example.com", "Ann Lee")
         val token = TokenStorage(app).token!!
         runBlocking { server.selectPaymentCard(token, server.saveCard(token, DomainCard("4000002760003184", "12/39", "Ann Lee", "123")).id!!) }
-        val activity = prebook { until { page() == R.id.nav_graph_booking_prebooking_payment_authorization } }
+        return prebook { until { page() == R.id.nav_graph_booking_prebooking_payment_authorization } }
+    }
+
+    @Test
+    fun aPrebookingWhosePaymentTheBankAsksToAuthorizeIsMadeOnceAuthorized() {
+        val activity = authorizationPage()
         fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
         val web = find(activity.window.decorView)!!
         authorizeAtTheBank(web)
@@ -135,13 +140,10 @@ class PrebookingTest : AppTest() {
 
     @Test
     fun googlePayOnTheAuthorizationPageMakesThePrebookingPaidWithIt() {
-        signIn("ann@example.com", "Ann Lee")
-        val token = TokenStorage(app).token!!
-        runBlocking { server.selectPaymentCard(token, server.saveCard(token, DomainCard("4000002760003184", "12/39", "Ann Lee", "123")).id!!) }
-        val activity = prebook { until { page() == R.id.nav_graph_booking_prebooking_payment_authorization } }
+        val activity = authorizationPage()
         activity.googlePay(null)
         assertTrue(activity.texts().toString(), "The payment method could not be changed." in activity.texts())
-        assertTrue(runBlocking { server.bookings(token) }.isEmpty())
+        assertTrue(runBlocking { server.bookings(TokenStorage(app).token!!) }.isEmpty())
         assertEquals(R.id.nav_graph_booking_prebooking_payment_authorization, activity.page())
         activity.googlePay("{\"token\":\"tok_2\"}")
         activity.until { activity.page() == R.id.nav_graph_booking_prebooking_confirmation && "Saloon" in activity.texts() }
