@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Base for card entry and edit screens. Subclasses supply the header text, the card to save and
@@ -47,7 +48,7 @@ abstract class CardDetailsViewModel constructor(
      * is empty and findCountry() returns null, so postal code checks use a default
      * PostalCodeResult.
      */
-    private val countries = mutableListOf<Locale>()
+    private val countries = CopyOnWriteArrayList<Locale>()
     private var countryName: String? = null
 
     internal val state = MutableStateFlow(CardDetailsState())

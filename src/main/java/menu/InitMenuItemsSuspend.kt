@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.update
 import model.MenuItem
 
 /**
- * Rebuilds the whole menu from scratch, so repeated calls never duplicate items; the list order
- * below is the order shown.
+ * Rebuilds the whole menu from scratch, so calls one after another never duplicate items (the
+ * caller cancels a rebuild still running); the list order below is the order shown.
  */
 suspend fun CoroutineScope.InitMenuItemsSuspend(viewModel: MenuViewModel) {
         // Clearing first means a second call starts empty; the state is only updated at the end.

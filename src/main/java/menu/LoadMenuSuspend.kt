@@ -6,8 +6,10 @@ import kotlinx.coroutines.launch
 suspend fun LoadMenuSuspend(viewModel: MenuViewModel)  {
         viewModel.loadData(false)
 
-        // The menu rebuild runs in a new coroutine, so this returns without waiting for it.
-        viewModel.viewModelScope.launch {
+        // The menu rebuild runs in a new coroutine, so this returns without waiting for it. A
+        // rebuild still running is cancelled first, so two never fill the one list in turns.
+        viewModel.menuJob?.cancel()
+        viewModel.menuJob = viewModel.viewModelScope.launch {
             RefreshMenuSuspend(viewModel)
 
         }

@@ -24,6 +24,7 @@ import com.belronex.passengerapp.presentation.base.BaseViewModel
 import configuration.ConfigurationRepository
 import event.Event
 import history.HistoryActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -49,6 +50,8 @@ class MenuViewModel @Inject constructor(
 ) : BaseViewModel(application) {
 
     val menuItems = mutableListOf<MenuItem>()
+    /** The menu rebuild that LoadMenuSuspend started last. */
+    var menuJob: Job? = null
     /** The badge of the history item. */
     var permissionState: BadgeState? = null
     val state = MutableStateFlow(MenuState())

@@ -62,6 +62,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -833,9 +834,13 @@ class OfferViewModelImpl @Inject constructor(
                 bookButtonState.postValue(bookButtonState.value?.copy(isLoading = false))
                 return@launch
             }
+            // This attempt is recorded before the price check suspends, so a tap meanwhile does
+            // nothing.
+            bookingJob = coroutineContext.job
             // A price change found just before booking shows the dialog instead of booking. No job
             // is recorded, so confirming in the dialog starts one.
             if (hasPriceChanged()) {
+                bookingJob = null
                 showPriceChangeDialog.postValue(true)
                 return@launch
             }
@@ -893,10 +898,10 @@ class OfferViewModelImpl @Inject constructor(
                 }
                 is BookingResult.FleetChanged -> {
                     // The selection is cleared and fleets are fetched with force, so fleets reload
-                    // even though the journey is the same.
+                    // even though the journey is the same, and are shown again.
                     clearSelection()
                     clearSelection()
-                    viewModelScope.launch(Dispatchers.IO) { fetchFleets(true) }
+                    viewModelScope.launch(Dispatchers.IO) { fetchFleets(true); showFleets() }
                 }
                 is BookingResult.PaymentFailed ->
                     handleError(result.error, { showDialog(Event(it)) }, { bookingJob = null })
@@ -958,6 +963,7 @@ class OfferViewModelImpl @Inject constructor(
 
     override fun onPriceChangeDialogConfirmed() {
         showPriceChangeDialog.postValue(false)
+        acceptedPriceChange = true
         // Starts a new booking attempt that skips the earlier hasPriceChanged check.
         bookingJob = viewModelScope.launch(Dispatchers.IO, CoroutineStart.LAZY) { handleBookingResult() }
         bookingJob?.start()

@@ -39,6 +39,7 @@ import sheet.LocationEvent
 import tracking.EventTracker
 import usecase.QueryUseCase
 import usecase.UseCase
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Screen state for the pickup sheet. It loads favourites and resolves the delivery and pair-pay
@@ -77,10 +78,10 @@ class PickupViewModel(
     var sheetState: LocationEvent? = null
     var pendingNavigation: NavigationRequest? = null
     /**
-     * Favourites are kept here so that findFavourite can look them up by id. Entries are only ever
-     * added, never removed.
+     * Favourites are kept here so that findFavourite can look them up by id. Each refresh replaces
+     * them; a copy-on-write list, as findFavourite reads it on the main thread meanwhile.
      */
-    private val favourites = ArrayList<FavouriteItem>()
+    private val favourites = CopyOnWriteArrayList<FavouriteItem>()
 
     val mainBanner: MutableLiveData<Event<FavouriteActions>> = MutableLiveData()
     val infoBanner: MutableLiveData<ScreenMessage> = MutableLiveData()
@@ -113,8 +114,7 @@ class PickupViewModel(
     }
 
     /**
-     * Returns the first match, or null. Since the list only grows, an older copy with the same id
-     * can be found before the newest one.
+     * Returns the match from the latest refresh, or null.
      */
     fun findFavourite(id: String) = favourites.find { it.id == id }
 
@@ -129,8 +129,8 @@ class PickupViewModel(
             // cached result.
             when (val rq = favouritesRepository.fetch(forceUpdate = true, "")) {
                 is RequestResult.ResultSuccess -> {
-                    // The list is appended to, not replaced, so each successful refresh adds the
-                    // same favourites again.
+                    // The list is replaced, so a refresh keeps one copy of each favourite.
+                    favourites.clear()
                     favourites.addAll(rq.value.items)
                     // Favourites that the mapper turns into null are left out of the displayed
                     // list, but they stay in the lookup list.

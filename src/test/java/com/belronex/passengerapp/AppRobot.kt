@@ -169,7 +169,7 @@ abstract class AppTest {
         .filter { it.boundsInWindow.right > 0 && it.boundsInWindow.left < window.decorView.width }
         .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) }
 
-    private fun Activity.node(text: String) =
+    fun Activity.node(text: String) =
         nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
     fun Activity.click(text: String) {

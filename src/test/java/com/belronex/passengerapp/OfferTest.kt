@@ -1,6 +1,7 @@
 package com.belronex.passengerapp
 
 import android.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.navigation.fragment.NavHostFragment
 import bookings.BookingDraft
 import bookings.BookingStatus
@@ -51,6 +52,16 @@ class OfferTest : AppTest() {
         assertEquals("saloon", booking.vehicleType?.id)
         assertEquals(airport, booking.destination?.description)
         activity.until { activity.page() == R.id.nav_graph_ride_tracking_pending_ride_tracking }
+    }
+
+    @Test
+    fun aSecondTapWhileTheFirstBookingIsCheckedBooksTheRideOnce() {
+        val activity = offer()
+        val book = activity.node("Book")
+        repeat(2) { book.config[SemanticsActions.OnClick].action!!.invoke() }
+        activity.until { activity.page() == R.id.nav_graph_ride_tracking_pending_ride_tracking }
+        settle()
+        assertEquals(1, bookings().size)
     }
 
     @Test

@@ -61,12 +61,16 @@ class OtherMainScreenTest : AppTest() {
         val activity = screen()
         activity.until { activity.map != null }
         assertEquals("Piccadilly Station, Manchester M1 2QF", activity.address())
+        server.reportVehicle("car-1", LatLngPosition(53.4790, -2.2440))
         activity.moveMapTo(53.4795, -2.2450)
         assertEquals(null, activity.viewModel.pickupAddress.value)
         assertEquals(albertSquare, activity.address())
         assertEquals(albertSquare, activity.viewModel.pickupBooking.address?.description)
         assertTrue(activity.texts().toString(), albertSquare in activity.texts() && "A car in 1 min" in activity.texts())
         assertTrue(albertSquare in activity.map!!.markers.map { it.title } && activity.map!!.markers.any { it in activity.mapState.waypointMarkers })
+        // The last pickup's snapshot view goes with it, and the cars kept are those on the map.
+        assertEquals(1, activity.binding.activityBookingPickupMarkerContainer.childCount)
+        assertTrue(activity.map!!.markers.containsAll(activity.mapState.waypointMarkers))
     }
 
     @Test

@@ -95,15 +95,15 @@ abstract class BaseActivity<T : BaseViewModel> (private val viewModelClass: Clas
     }
 
     /**
-     * Returns the last child of the first top-level fragment, or null when there are no fragments;
-     * an empty child list throws on index -1.
+     * Returns the last child of the first top-level fragment, or null when there are no fragments
+     * or that fragment has no children.
      */
     private fun getTopFragment(): Fragment? {
         val fragments = supportFragmentManager.fragments
         return if (fragments.isNotEmpty()) {
             val fragment = fragments[0]
             with(fragment?.childFragmentManager) {
-                return this?.fragments?.let { it[it.size - 1] }
+                return this?.fragments?.lastOrNull()
             }
         } else {
             null

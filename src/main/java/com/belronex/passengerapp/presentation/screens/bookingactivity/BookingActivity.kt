@@ -449,6 +449,8 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
         marker?.let { mapMarker ->
             if (pickupMarkerData != mapMarker) {
                 pickupMarkerData = mapMarker
+                // The last marker's snapshot view goes, so only the current one draws.
+                binding.activityBookingPickupMarkerContainer.removeAllViews()
                 binding.activityBookingPickupMarkerContainer.addView(ComposeSnapshotView(
                     context = this@BookingActivity,
                     data = marker,
@@ -494,6 +496,7 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
         marker?.let { mapMarker ->
             if (destinationMarkerData != mapMarker) {
                 destinationMarkerData = mapMarker
+                binding.activityBookingDestinationMarkerContainer.removeAllViews()
                 binding.activityBookingDestinationMarkerContainer.addView(ComposeSnapshotView(
                     context = this@BookingActivity,
                     data = marker,
@@ -582,6 +585,8 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
             if (nearbyMarkerData != items) {
                 nearbyMarkerData = items
                 mapState.waypointMarkers.forEach { it.remove() }
+                mapState.waypointMarkers.clear()
+                binding.activityBookingNearbyMarkerContainer.removeAllViews()
                 items.forEach { marker ->
                     binding.activityBookingNearbyMarkerContainer.addView(ComposeSnapshotView(
                         context = this@BookingActivity,
@@ -606,8 +611,8 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
                 }
             }
         } ?: {
-            // Unlike the update path, clearing also empties waypointMarkers and removes the
-            // snapshot views.
+            // Like the update path, clearing also empties waypointMarkers and removes the snapshot
+            // views.
             mapState.waypointMarkers.forEach { it.remove() }
             mapState.waypointMarkers.clear()
             nearbyMarkerData = null

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import booking.BookingViewModel
 import bookingflow.BookingSelectionEventHandler
 import bookingflow.BookingSelectionFragment
@@ -35,9 +35,9 @@ class EditPrebookingConfirmationFragment : BookingSelectionFragment<BookingSelec
         super.onViewCreated(view, savedInstanceState)
         bookingSelectionViewModel.apply {
             val eventHandler = BookingSelectionEventHandler(this)
-            // Collection runs in the view model's scope, so it outlives this view and is not
-            // restarted when the view is recreated.
-            viewModelScope.launch {
+            // Collection runs in the view's scope, so it ends with this view and a recreated view
+            // starts its own.
+            viewLifecycleOwner.lifecycleScope.launch {
                 bookingSelectionViewModel.collectBookingSelection(
                     eventHandler, this,
                 )

@@ -52,6 +52,7 @@ import pickup.Selection
 import resources.resolveString
 import shared.ScrollChangeListener
 import theme.ScaffoldContent
+import javax.inject.Inject
 
 /**
  * Bottom sheet screen for choosing a pickup address, showing it through several Compose views and
@@ -67,6 +68,7 @@ class PickupAddressFragment : BaseMvvmFragment<PickupAddressViewModel>(PickupAdd
 
     lateinit var binding: FragmentPickupAddressBinding
 
+    @Inject
     lateinit var favouriteActionsViewModel: FavouriteActionsViewModel
 
 
