@@ -862,17 +862,15 @@ class OfferViewModelImpl @Inject constructor(
             }
             is DomainResult.Failure -> false
         }
-        // Shows the popup at most once per selection. Accepting it sets acceptedPriceChange and
-        // starts a new handleBookingResult run.
+        // Shows the popup at most once per selection. Accepting it goes through
+        // onPriceChangeDialogConfirmed, which sets acceptedPriceChange and starts a new
+        // handleBookingResult run.
         if (showPriceChange) {
             priceChangeShown = true
             popupEvent.postValue(
                 Event(
                     PriceChangeDialog(
-                        {
-                            acceptedPriceChange = true
-                            onPriceChangeDialogConfirmed()
-                        },
+                        { onPriceChangeDialogConfirmed() },
                         { onPriceChangeDialogDismissed() },
                         { onPriceChangeDialogDismissed() }
                     )
