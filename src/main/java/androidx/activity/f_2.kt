@@ -15,7 +15,7 @@ import java.util.Arrays
 import java.util.Locale
 
 /**
- * 함수 1: 1~48 코드에 대한 불린 값 반환, 그 외 코드는 예외
+ * Gives a boolean for codes 1 to 48; any other code throws.
  */
 fun a(v: Int): Boolean {
     // Codes 1 to 17 and 26 to 43 give false, codes 18 to 25 and 44 to 48 give true, so a change in
@@ -74,7 +74,7 @@ fun a(v: Int): Boolean {
 }
 
 /**
- * 함수 2: 단계(1~3)별 long 값 반환, 그 외 단계는 예외
+ * Gives the long value of tier 1, 2 or 3; any other tier throws.
  */
 fun b(tier: Int): Long {
     // Only tiers 1, 2 and 3 have a value, and each tier is larger than the one before it. Any
@@ -86,7 +86,7 @@ fun b(tier: Int): Long {
 }
 
 /**
- * 함수 3: 세 값의 합을 calculator로 계산한 뒤 offset을 더해 반환
+ * Has the calculator work on the sum of the three values, and adds the offset.
  */
 fun c(first: Int, second: Int, third: Int,
       calculator: OffsetCalculator, arg: Int, offset: Int): Int {
@@ -99,12 +99,12 @@ fun c(first: Int, second: Int, third: Int,
 }
 
 /**
- * 함수 4: 세 개 문자열을 이어 붙여 반환
+ * Joins the three strings.
  */
 fun d(a: String, b: String, c: String): String = a + b + c
 
 /**
- * 함수 5: StringBuilder에 append(size) 후 toString
+ * Appends the size to the builder and gives the builder's text.
  */
 fun e(sc: SizedCollection, sb: StringBuilder): String {
     // The builder is changed in place, so a caller that reuses it sees the size left at its end.
@@ -113,7 +113,7 @@ fun e(sc: SizedCollection, sb: StringBuilder): String {
 }
 
 /**
- * 함수 6: Locale 지정 String.format 호출 래핑
+ * Wraps String.format with a given locale:
  * - format(Locale, fmt, args...)
  */
 fun f(args: Array<Any?>, sc: Int, loc: Locale, fmt: String, expression: String): String {
@@ -124,7 +124,7 @@ fun f(args: Array<Any?>, sc: Int, loc: Locale, fmt: String, expression: String):
 }
 
 /**
- * 함수 7: (key, value) 쌍으로 Map 생성
+ * Makes a map of the (key, value) pair.
  */
 fun g(key: String, value: Map<*, *>): Map<*, *> {
     val pair = cu.l_2(key, value)
@@ -132,7 +132,7 @@ fun g(key: String, value: Map<*, *>): Map<*, *> {
 }
 
 /**
- * 함수 8: LongHolder(v) 생성 후 LongWrapper.wrap(holder) 결과 반환
+ * Gives LongWrapper.wrap of a LongHolder of v.
  */
 fun h(v: Long): q0.l1_2 {
     val holder = LongHolder(v)
@@ -141,7 +141,7 @@ fun h(v: Long): q0.l1_2 {
 }
 
 /**
- * 함수 9: builder에 네 개 불린 인자 전달 후 Y() 결과 반환
+ * Passes the four flags to the builder and gives the result of Y().
  */
 fun i(builder: q0.k_2, f1: Boolean, f2: Boolean, f3: Boolean, f4: Boolean): q0.w1_2 {
     // The four flags are sent one after another in the order given, and Y() is called only after
@@ -154,13 +154,13 @@ fun i(builder: q0.k_2, f1: Boolean, f2: Boolean, f3: Boolean, f4: Boolean): q0.w
 }
 
 /**
- * 함수 10: no-op
+ * Does nothing.
  */
 fun j() {
 }
 
 /**
- * 함수 11: scope에 int 설정 후 콜백 등록
+ * Pushes the key on the scope and registers the callback.
  */
 fun k(i1: Int, scope: ComposerScope, i2: Int, fn: ActionCallback) {
     scope.pushKey(i1)
@@ -168,7 +168,7 @@ fun k(i1: Int, scope: ComposerScope, i2: Int, fn: ActionCallback) {
 }
 
 /**
- * 함수 12: 널 체크 — null이 아니면 ClassCastException 던짐
+ * Null check: any value but null throws ClassCastException.
  */
 fun l(o: Any?) {
     // Null returns normally, and any other value throws, so callers can only pass null.
@@ -177,8 +177,8 @@ fun l(o: Any?) {
 }
 
 /**
- * 함수 13: StringBuilder에 AlgorithmName을 append 후 provider.addAlgorithm 호출
- * - appended toString()을 키로 사용, 문자열 값(파라미터 value)을 addAlgorithm의 값으로 전달
+ * Appends the algorithm name to the builder and calls provider.addAlgorithm:
+ * - the builder's text is the key, and value is the algorithm's value.
  */
 fun m(sb: StringBuilder, algoName: AlgorithmName, provider: ConfigurableProvider, value: String) {
     // The name is added to whatever the builder already holds, so the key depends on what the
@@ -189,14 +189,14 @@ fun m(sb: StringBuilder, algoName: AlgorithmName, provider: ConfigurableProvider
 }
 
 /**
- * 함수 14: 항상 NullPointerException 던짐
+ * Always throws NullPointerException.
  */
 fun n() {
     throw NullPointerException()
 }
 
 /**
- * 함수 15: 코드에 해당하는 크기 이름 반환 ("SMALL","MEDIUM","LARGE", 그 외 "null")
+ * Gives the size name of the code ("SMALL", "MEDIUM", "LARGE", else "null").
  */
 fun o(code: Int): String {
     // A code outside 1 to 3 gives the literal text "null", not a null reference.
