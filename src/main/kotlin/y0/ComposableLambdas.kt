@@ -5,11 +5,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 
 /**
- * The composable lambdas of the runtime, under the names that the hand-lowered views call: each
- * runs its block with the composer that calls it.
+ * The composable lambdas of the runtime, as the hand-lowered views call them: each runs its block
+ * with the composer that calls it.
  */
-fun a_2(key: Int, block: (Composer, Int) -> Unit, tracked: Boolean): @Composable () -> Unit = { block(currentComposer, 0) }
+fun composableLambdaInstance(key: Int, block: (Composer, Int) -> Unit, tracked: Boolean): @Composable () -> Unit = { block(currentComposer, 0) }
 
-object b_2 {
-    fun b(composer: Composer, key: Int, block: (Composer, Int) -> Unit): @Composable () -> Unit = { block(currentComposer, 0) }
-}
+fun composableLambda(composer: Composer, key: Int, block: (Composer, Int) -> Unit): @Composable () -> Unit = { block(currentComposer, 0) }

@@ -20,9 +20,6 @@ public final class r_2 {
 
     public static void g(PackageManager manager, String packageName, PackageManager.PackageInfoFlags flags) throws PackageManager.NameNotFoundException { manager.getPackageInfo(packageName, flags); }
 
-    /**
-     * Priority 1000000 is OnBackInvokedDispatcher.PRIORITY_OVERLAY, so this callback runs before
-     * those registered with the default priority.
-     */
-    public static void h(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) { dispatcher.registerOnBackInvokedCallback(1000000, callback); }
+    /** The overlay priority runs this callback before those of the default priority. */
+    public static void h(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) { dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback); }
 }

@@ -36,13 +36,13 @@ class ComposeSnapshotView(
             // run in.
             this@ComposeSnapshotView.addView(this)
             setContent(
-                y0.a_2(
+                y0.composableLambdaInstance(
                     317660789,
                     { composer: Composer, changed: Int ->
                         if (changed and 0b1011 != 0b0010 || !composer.skipping) {
                             ScaffoldContent.Content(
                                 false,
-                                y0.b_2.b(
+                                y0.composableLambda(
                                     composer,
                                     -2012940769,
                                     MapPlaceholderContent(this@ComposeSnapshotView)

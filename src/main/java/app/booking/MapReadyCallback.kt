@@ -1,5 +1,7 @@
 package app.booking
 
+import android.Manifest
+import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import arguments.BookingArguments
@@ -18,15 +20,14 @@ class MapReadyCallback(private val activity: BookingActivity, private val bookin
         activity.consumerSdkController = consumerControlInterface
         activity.map = consumerGoogleMap
 
-        // Either fine or coarse location permission is enough; 0 is
-        // PackageManager.PERMISSION_GRANTED.
+        // Either fine or coarse location permission is enough.
         val isLocationPermissionGranted = ContextCompat.checkSelfPermission(
             activity,
-            "android.permission.ACCESS_FINE_LOCATION"
-        ) == 0 || ContextCompat.checkSelfPermission(
+            Manifest.permission.ACCESS_FINE_LOCATION
+        ) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
             activity,
-            "android.permission.ACCESS_COARSE_LOCATION"
-        ) == 0
+            Manifest.permission.ACCESS_COARSE_LOCATION
+        ) == PackageManager.PERMISSION_GRANTED
 
         if (isLocationPermissionGranted) {
             // setMyLocationEnabled throws without a location permission, hence the check above.

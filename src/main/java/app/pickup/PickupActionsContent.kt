@@ -21,7 +21,7 @@ class PickupActionsContent(
         } else {
             AppTheme(
                 false,
-                y0.b_2.b(
+                y0.composableLambda(
                     p1,
                     2076522006,
                     {

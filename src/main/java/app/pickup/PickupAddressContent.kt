@@ -24,7 +24,7 @@ class PickupAddressContent(
             val uiState = PickupAddressFragment.getViewModel(fragment).bannerState.collectAsComposeState(p1)
             AppTheme(
                 false,
-                y0.b_2.b(p1, 1989590814, BannerComposableLambda(uiState)),
+                y0.composableLambda(p1, 1989590814, BannerComposableLambda(uiState)),
                 p1,
                 48,
                 1,

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.beck.android.becktaxi.R
 import com.belronex.passengerapp.presentation.base.trackAsync
 import errors.InlineErrorMessage
-import ix.o0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import resources.StringResolver
 
@@ -29,7 +29,7 @@ class PairOfferValidationAction(
             // launch nothing.
             if (description != null && pairOfferJob == null) {
                 // Stored so later clicks see a submission has already started.
-                pairOfferJob = viewModelScope.launch(o0_2.b) { SubmitPairOfferJob(viewModel).run() }
+                pairOfferJob = viewModelScope.launch(Dispatchers.Main) { SubmitPairOfferJob(viewModel).run() }
             }
         }
     }

@@ -3,6 +3,7 @@ package app.navigation.bindings
 import androidx.lifecycle.viewModelScope
 import booking.BookingSelectionViewModel
 import booking.DateSelectedBlock
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /* synthetic class */ class DateSelectedFunction(private val receiver: BookingSelectionViewModel) : Function0<Unit> {
@@ -11,6 +12,6 @@ import kotlinx.coroutines.launch
      * block that is still running.
      */
     override fun invoke() {
-        receiver.viewModelScope.launch(ix.o0_2.b) { DateSelectedBlock(receiver).invoke() }
+        receiver.viewModelScope.launch(Dispatchers.Main) { DateSelectedBlock(receiver).invoke() }
     }
 }

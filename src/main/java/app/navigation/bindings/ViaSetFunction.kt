@@ -3,6 +3,7 @@ package app.navigation.bindings
 import androidx.lifecycle.viewModelScope
 import booking.BookingSelectionViewModel
 import booking.ViaSetBlock
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /* synthetic class */ class ViaSetFunction(private val receiver: BookingSelectionViewModel) : Function0<Unit> {
@@ -11,6 +12,6 @@ import kotlinx.coroutines.launch
      * the view model is cleared.
      */
     override fun invoke() {
-        receiver.viewModelScope.launch(ix.o0_2.b) { ViaSetBlock(receiver).invoke() }
+        receiver.viewModelScope.launch(Dispatchers.Main) { ViaSetBlock(receiver).invoke() }
     }
 }

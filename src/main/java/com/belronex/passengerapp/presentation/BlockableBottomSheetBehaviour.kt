@@ -16,17 +16,6 @@ open class BlockableBottomSheetBehaviour<V : View> : BottomSheetBehavior<V> {
 
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-  // The library's members under the shrunk names that the other main screen reads: its
-  // callbacks, whether the peek height is automatic, the peek height, and the three setters.
-  val T = object : ArrayList<BottomSheetCallback>() {
-    override fun add(element: BottomSheetCallback) = super.add(element).also { addBottomSheetCallback(element) }
-  }
-  val e get() = peekHeight == PEEK_HEIGHT_AUTO
-  val d get() = peekHeight
-  fun B(hideable: Boolean) { isHideable = hideable }
-  fun C(height: Int) { peekHeight = height }
-  fun D(state: Int) { this.state = state }
-
   /**
    * While blocked, returning false lets the touch pass through to the sheet's children instead of
    * starting a drag.

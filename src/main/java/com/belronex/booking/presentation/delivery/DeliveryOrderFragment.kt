@@ -29,7 +29,7 @@ class DeliveryOrderFragment :
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Google Pay payment data request
-            555 -> {
+            DeliveryOrderViewModel.GOOGLE_PAY_REQUEST -> {
                 // A cancelled request or a missing intent submits nothing.
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // getFromIntent can return null, and then no token is sent.

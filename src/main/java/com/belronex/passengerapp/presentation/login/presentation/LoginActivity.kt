@@ -51,9 +51,9 @@ class LoginActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // Results for request code 444 go to the view model as sign-in results; other codes
+            // Results of the sign-in request go to the view model as sign-in results; other codes
             // are ignored.
-            444 -> {
+            ComposeLoginViewModel.SIGN_IN_REQUEST -> {
                 viewModel.onSignInResult(data)
             }
         }

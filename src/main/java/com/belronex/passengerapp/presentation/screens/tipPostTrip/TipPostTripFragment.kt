@@ -25,11 +25,10 @@ class TipPostTripFragment :
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 555 marks the Google Pay payment data request; other codes are ignored
-        // here.
+        // Only the Google Pay payment data request is handled here.
         when (requestCode) {
             // Google Pay payment data request
-            555 -> {
+            TipPostTripViewModel.GOOGLE_PAY_REQUEST -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         // A missing intent or unparsable payment data leaves the pending flag

@@ -32,8 +32,7 @@ class PrebookingPaymentAuthorizationFragment : PaymentAuthorizationFragment<Paym
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 555 is the request code of the Google Pay payment sheet
-        if (requestCode == 555) {
+        if (requestCode == PaymentAuthorizationViewModel.GOOGLE_PAY_REQUEST) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     // A null intent or missing payment data is dropped without reaching the view

@@ -14,9 +14,7 @@ import com.belronex.core.domain.model.favourites.DomainFavourite
 import com.belronex.core.domain.model.favourites.DomainFavouriteType
 import com.belronex.passengerapp.presentation.base.BaseViewModel
 
-import du.y_2
 
-import ix.o0_2
 
 import java.util.UUID
 
@@ -34,6 +32,7 @@ import jq.WorkFavouriteClickHandler
 
 import kg.AnalyticsTracker
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -69,7 +68,7 @@ class FavouritesListViewModel(
 
     override fun onReset() {
         // The view is tracked on every reset, including resets that start no load.
-        viewModelScope.launch(o0_2.b) {
+        viewModelScope.launch(Dispatchers.Main) {
             tracker.track(FavouritesListViewedEvent)
         }
         // Loading starts only while no job is kept; requestDeleteAt clears it so the next reset reloads.
@@ -81,7 +80,7 @@ class FavouritesListViewModel(
                 // The visibility state is set before the launch, so it is in place before loading
                 // begins.
                 updateVisibility(2)
-                refreshJob = viewModelScope.launch(o0_2.b, block = LoadFavouritesCoroutine(this, null)).also {
+                refreshJob = viewModelScope.launch(Dispatchers.Main, block = LoadFavouritesCoroutine(this, null)).also {
                     // The completion handler runs on success, on failure and on cancellation
                     // alike.
                     it.invokeOnCompletion(LoadFavouritesCompletionHandler(this))
@@ -159,7 +158,7 @@ class FavouritesListViewModel(
             )
         }
 
-        list.addAll(y_2.S1(fav))
+        list.addAll(fav)
 
         val label =
             StringResolver.getString(this, R.string.settings_favourite_add_custom).toUiText()
@@ -211,7 +210,7 @@ class FavouritesListViewModel(
 
     fun trackFavouriteSelected(type: DomainFavouriteType?) {
         // A null type, or any type not listed here, tracks nothing.
-        viewModelScope.launch(o0_2.b) {
+        viewModelScope.launch(Dispatchers.Main) {
             when (type) {
                 DomainFavouriteType.HOME -> {
                     tracker.track(HomeFavouriteSelectedEvent)
