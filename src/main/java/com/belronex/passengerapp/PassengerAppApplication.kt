@@ -1,6 +1,5 @@
 package com.belronex.passengerapp
 
-import appstate.ApplicationState
 import com.beck.android.becktaxi.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -58,15 +57,11 @@ class PassengerAppApplication : BaseApplication() {
         // before any of those initializers resume.
         FirebaseApp.initializeApp(context, firebaseOptions, "FIREBASE_CLIENT_INSTANCE_NAME")
             .setDataCollectionDefaultEnabled(false)
-
-        // This local is never read after assignment.
-        val applicationState = ApplicationState.Created
     }
 
     private fun buildCoroutineScope(): CoroutineScope{
-        val supervisorJob = SupervisorJob()
         // SupervisorJob keeps one failed child coroutine from cancelling its siblings; Main
         // dispatcher means every initializer below starts on the UI thread.
-        return CoroutineScope(supervisorJob + Dispatchers.Main)
+        return CoroutineScope(SupervisorJob() + Dispatchers.Main)
     }
 }

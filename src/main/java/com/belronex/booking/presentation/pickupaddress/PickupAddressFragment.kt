@@ -213,8 +213,7 @@ internal class PickupAddressFragment :
             PermissionObserver.Handler()
         )
 
-        val pickup = viewModel.pickupSelectionState
-        StateBinder.bind(pickup, context, viewLifecycleOwner)
+        StateBinder.bind(viewModel.pickupSelectionState, context, viewLifecycleOwner)
 
         viewModel.sheetEvent.observe(viewLifecycleOwner, SheetObserver(this, 4))
         viewModel.sheetState.observe(viewLifecycleOwner, SheetStateObserver(this))

@@ -1,7 +1,6 @@
 package com.belronex.passengerapp.presentation.payments.presentation
 
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.beck.android.becktaxi.R
 import et.BaseViewModelActivity
@@ -19,7 +18,7 @@ class EditCardFlowActivity :
         super.onCreate(savedInstanceState)
         val binding: ActivityEditCardFlowBinding = DataBindingUtil.inflate(
             layoutInflater,
-            R.layout.activity_edit_card_flow, null as ViewGroup?, false
+            R.layout.activity_edit_card_flow, null, false
         )
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.setLifecycleOwner(this)

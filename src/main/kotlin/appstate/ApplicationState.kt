@@ -1,5 +1,0 @@
-package appstate
-
-sealed class ApplicationState {
-    object Created : ApplicationState()
-}
