@@ -51,7 +51,7 @@ class VehicleCameraMoveListener(private val activity: BookingActivity) : GoogleM
         val current = activity.zoomScale(activity.googleMap?.cameraPosition?.zoom)
         if (scale == current) return
         scale = current
-        activity.viewModel.nearbyVehicles.value?.let(activity::updateRouteMarkers)
+        activity.viewModel.nearbyVehicles.value?.let(activity::updateNearbyVehicleMarkers)
     }
 }
 

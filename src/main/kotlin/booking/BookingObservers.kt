@@ -29,19 +29,19 @@ class NavigationEventObserver(private val activity: BookingActivity, private val
 }
 
 class PickupMarkerObserver(private val activity: BookingActivity, private val slot: Int) : Observer<LocationMarkerItem?> {
-    override fun onChanged(value: LocationMarkerItem?) = activity.removePickupOverlays(value)
+    override fun onChanged(value: LocationMarkerItem?) = activity.updatePickupMarker(value)
 }
 
 class DestinationMarkerObserver(private val activity: BookingActivity, private val slot: Int) : Observer<LocationMarkerItem?> {
-    override fun onChanged(value: LocationMarkerItem?) = activity.removeUnusedOverlays(value)
+    override fun onChanged(value: LocationMarkerItem?) = activity.updateDestinationMarker(value)
 }
 
 class StopMarkersObserver(private val activity: BookingActivity, private val slot: Int) : Observer<List<ListMarkerItem>?> {
-    override fun onChanged(value: List<ListMarkerItem>?) = activity.updateDriverMarkers(value)
+    override fun onChanged(value: List<ListMarkerItem>?) = activity.updateStopMarkers(value)
 }
 
 class NearbyVehiclesObserver(private val activity: BookingActivity, private val slot: Int) : Observer<NearbyVehicles> {
-    override fun onChanged(value: NearbyVehicles) = activity.updateRouteMarkers(value)
+    override fun onChanged(value: NearbyVehicles) = activity.updateNearbyVehicleMarkers(value)
 }
 
 class DriverLocationObserver(private val activity: BookingActivity, private val slot: Int) : Observer<NearbyVehicle?> {

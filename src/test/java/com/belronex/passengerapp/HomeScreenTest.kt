@@ -127,22 +127,22 @@ class HomeScreenTest : AppTest() {
         deviceAt(piccadilly)
         val activity = home()
         val map = activity.googleMap!!
-        assertEquals(3, activity.tagMarkers.size)
+        assertEquals(3, activity.vehicleMarkers.size)
         assertNotNull(map.cameraMoveListener)
 
         server.reportVehicle("car-1", LatLngPosition(53.4790, -2.2350), 90f)
         server.reportVehicle("car-3", null)
         pass(30)
         pass(10)
-        assertEquals(2, activity.tagMarkers.size)
-        val car1 = activity.tagMarkers.first { (it.tag as String).startsWith("car-1") }
+        assertEquals(2, activity.vehicleMarkers.size)
+        val car1 = activity.vehicleMarkers.first { (it.tag as String).startsWith("car-1") }
         assertEquals(LatLng(53.4790, -2.2350), car1.position)
         assertEquals(90f, car1.rotation)
 
         server.reportVehicle("car-1", null)
         server.reportVehicle("car-2", null)
         pass(30)
-        assertTrue(activity.tagMarkers.isEmpty())
+        assertTrue(activity.vehicleMarkers.isEmpty())
         assertNull(map.cameraMoveListener)
     }
 
@@ -153,11 +153,11 @@ class HomeScreenTest : AppTest() {
         val activity = home()
         assertEquals(R.id.nav_graph_ride_tracking_pending_ride_tracking, activity.page())
         assertEquals(1, activity.googleMap!!.polygons.size)
-        assertEquals(MarkerTag("pickup"), activity.infoMarker!!.tag)
-        assertEquals(MarkerTag("destination"), activity.calloutMarker!!.tag)
-        assertEquals(LatLng(53.365, -2.272), activity.calloutMarker!!.position)
-        assertEquals(listOf(LatLng(53.4794, -2.2453)), activity.markerList.map { it.position })
-        assertEquals(MarkerTag("stop"), activity.markerList.single().tag)
+        assertEquals(MarkerTag("pickup"), activity.pickupMarker!!.tag)
+        assertEquals(MarkerTag("destination"), activity.destinationMarker!!.tag)
+        assertEquals(LatLng(53.365, -2.272), activity.destinationMarker!!.position)
+        assertEquals(listOf(LatLng(53.4794, -2.2453)), activity.stopMarkers.map { it.position })
+        assertEquals(MarkerTag("stop"), activity.stopMarkers.single().tag)
         assertEquals(booking.id, activity.viewModel.getNavigationState().let { (it as uimodel.NavigationCommand.To).arguments?.getString("bookingId") })
 
     }
@@ -195,13 +195,13 @@ class HomeScreenTest : AppTest() {
         val journey = app.let { component.journeyRepository().journey }
         assertEquals("Piccadilly Station, Manchester M1 2QF", journey.pickupAddress?.description)
         assertEquals(airport, journey.destinationAddress?.description)
-        assertEquals(LatLng(53.365, -2.272), activity.calloutMarker!!.position)
+        assertEquals(LatLng(53.365, -2.272), activity.destinationMarker!!.position)
 
         activity.onBackPressed()
         settle()
         assertEquals(R.id.nav_graph_booking_pickup_address, activity.page())
-        assertNull(activity.calloutMarker)
-        assertEquals(MarkerTag("pickup"), activity.infoMarker!!.tag)
+        assertNull(activity.destinationMarker)
+        assertEquals(MarkerTag("pickup"), activity.pickupMarker!!.tag)
     }
 
     @Test

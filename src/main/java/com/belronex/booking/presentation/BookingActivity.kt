@@ -129,18 +129,18 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
     lateinit var bottomSheetBehaviour: BlockableBottomSheetBehaviour<FrameLayout>
     var googleMap: GoogleMap? = null
 
-    var infoMarker: Marker? = null
-    var calloutMarker: Marker? = null
+    var pickupMarker: Marker? = null
+    var destinationMarker: Marker? = null
     var driverMarker: Marker? = null
 
-    var pinState: MarkerItem? = null
+    var destinationState: MarkerItem? = null
     var pickupState: MarkerItem? = null
-    var listState: List<MarkerItem>? = null
+    var stopsState: List<MarkerItem>? = null
 
     var routePairs: List<Pair<MarkerItem, MarkerItem>>? = null
 
-    val markerList = mutableListOf<Marker>()
-    val tagMarkers = mutableListOf<Marker>()
+    val stopMarkers = mutableListOf<Marker>()
+    val vehicleMarkers = mutableListOf<Marker>()
 
     val polygons = mutableListOf<Polygon>()
 
@@ -300,32 +300,32 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
         ViewCompat.setOnApplyWindowInsetsListener(topElements, TopInsetsListener(topElements))
     }
 
-    fun removeUnusedOverlays(activityState: LocationMarkerItem?) {
-        // A null state clears the pin view and its callout marker and forgets the last state. The
+    fun updateDestinationMarker(activityState: LocationMarkerItem?) {
+        // A null state clears the destination pin's view and marker and forgets the last state. The
         // next non-null state then always rebuilds the view.
         if (activityState == null) {
             binding.pinContainer.removeAllViews()
-            calloutMarker?.remove()
-            calloutMarker = null
-            pinState = null
+            destinationMarker?.remove()
+            destinationMarker = null
+            destinationState = null
             return
         }
         // The overlay view is rebuilt only when the pin state changes, so repeated equal emissions
         // do not recreate the Blob view.
-        if (pinState != activityState) {
-            pinState = activityState
+        if (destinationState != activityState) {
+            destinationState = activityState
             binding.pinContainer.removeAllViews()
             binding.pinContainer.addView(
-                    Blob(this, activityState, PinCallback(activityState, this, activityState))
+                    Blob(this, activityState, SelectedMarkerUpdater(activityState, this, activityState))
             )
         }
     }
 
-    fun removePickupOverlays(activityState: LocationMarkerItem?) {
+    fun updatePickupMarker(activityState: LocationMarkerItem?) {
         if (activityState == null) {
             binding.pickupContainer.removeAllViews()
-            infoMarker?.remove()
-            infoMarker = null
+            pickupMarker?.remove()
+            pickupMarker = null
             pickupState = null
             return
         }
@@ -335,7 +335,7 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
             pickupState = activityState
             binding.pickupContainer.removeAllViews()
             binding.pickupContainer.addView(
-                    Blob(this, activityState, PickupCallback(activityState, this, activityState))
+                    Blob(this, activityState, PrimaryMarkerUpdater(activityState, this, activityState))
             )
         }
     }
@@ -434,8 +434,8 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
         // The result is forwarded to the first nav-host child, because that fragment is not
         // reached by the default dispatch.
         fragments?.getOrNull(0)?.onActivityResult(requestCode, resultCode, data)
-        // Location permission is checked again after these two request codes.
-        if (requestCode == 777 || requestCode == 999) {
+        // Location permission is checked again after the location requests.
+        if (requestCode == BookingViewModel.LOCATION_REQUEST || requestCode == BookingViewModel.LOCATION_SETTINGS_REQUEST) {
             viewModel.checkLocationPermission()
         }
     }
@@ -450,7 +450,7 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
      * pickup mode.
      */
     fun isSheetVisible(): Boolean {
-        val value = with(viewModel) { pickupLocation }.value
+        val value = viewModel.pickupLocation.value
         return if (value == null) {
             false
         } else {
@@ -617,10 +617,9 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
     fun resetSoftInputMode() = window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
     // Horizontal and vertical anchor of a marker icon for the given anchor position
-    fun getMarkerAnchor(anchor: MarkerAnchor): Pair<Float, Float> = when (anchor.ordinal) {
-        0 -> 0.5f to 0.1f
-        1 -> 0.5f to 0.9f
-        else -> throw NoWhenBranchMatchedException()
+    fun getMarkerAnchor(anchor: MarkerAnchor): Pair<Float, Float> = when (anchor) {
+        MarkerAnchor.TOP -> 0.5f to 0.1f
+        MarkerAnchor.BOTTOM -> 0.5f to 0.9f
     }
 
     fun animateCamera(coordinates: Coordinates, useDefaultZoom: Boolean, callback: GoogleMap.CancelableCallback? = null) {
@@ -638,12 +637,11 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
         googleMap?.animateCamera(CameraUpdateFactory.newCameraPosition(position), 500, callback)
     }
 
-    fun updateRouteMarkers(state: NearbyVehicles) {
+    fun updateNearbyVehicleMarkers(state: NearbyVehicles) {
         // The camera listener is attached only while vehicles exist, so camera moves trigger no
         // work on an empty map.
         if (state.vehicles.isNotEmpty()) {
-            val moveListener = cameraMoveListener
-            googleMap?.setOnCameraMoveListener(moveListener)
+            googleMap?.setOnCameraMoveListener(cameraMoveListener)
         } else {
             googleMap?.setOnCameraMoveListener(null)
         }
@@ -651,15 +649,15 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
         val currentTags: List<Any?> = state.vehicles.map { update -> update.id + zoomScale(googleMap?.cameraPosition?.zoom) }
         // This keeps only markers whose tag still matches a vehicle at the current scale. Markers
         // for vehicles no longer reported, or drawn at another scale, are removed from the map and
-        // from tagMarkers.
-        val staleMarkers = tagMarkers.filter { marker -> !currentTags.contains(marker.tag) }
+        // from vehicleMarkers.
+        val staleMarkers = vehicleMarkers.filter { marker -> !currentTags.contains(marker.tag) }
         staleMarkers.forEach { marker -> marker.remove() }
-        tagMarkers.removeAll(staleMarkers)
+        vehicleMarkers.removeAll(staleMarkers)
         state.vehicles.forEach { update ->
             update.coordinates?.run {
                 // A marker with a matching tag already exists, so it slides from its current
                 // position and rotation to the new ones rather than being recreated.
-                tagMarkers.find { marker -> marker.tag == update.id + zoomScale(googleMap?.cameraPosition?.zoom) }?.run {
+                vehicleMarkers.find { marker -> marker.tag == update.id + zoomScale(googleMap?.cameraPosition?.zoom) }?.run {
                     val end = LatLng(latitude, longitude)
                     val endRotation = update.bearing
                     val start = position
@@ -679,11 +677,11 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
                                 alpha(0f)
                                 googleMap?.addMarker(this)?.let { marker ->
                                     marker.tag = update.id + zoomScale(googleMap?.cameraPosition?.zoom)
-                                    tagMarkers.add(marker)
+                                    vehicleMarkers.add(marker)
                                 }
                                 // This fades the markers still transparent, the one just added,
                                 // from 0 to 1 over one second; markers already shown stay as they are.
-                                tagMarkers.filter { it.alpha == 0f }.forEach { markerTag ->
+                                vehicleMarkers.filter { it.alpha == 0f }.forEach { markerTag ->
                                     ValueAnimator.ofFloat(0f, 1f).apply {
                                         duration = 1000L
                                         addUpdateListener { markerTag.alpha = it.animatedValue as Float }
@@ -695,24 +693,24 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
         }
     }
 
-    fun updateDriverMarkers(currentList: List<ListMarkerItem>?) {
-        // A null list removes every driver view and marker and resets listState, so the next list
+    fun updateStopMarkers(currentList: List<ListMarkerItem>?) {
+        // A null list removes every stop view and marker and resets stopsState, so the next list
         // is always drawn.
         if (currentList == null) {
             binding.mapContainer.removeAllViews()
-            markerList.forEach { marker -> marker.remove() }
-            markerList.clear()
-            listState = null
+            stopMarkers.forEach { marker -> marker.remove() }
+            stopMarkers.clear()
+            stopsState = null
             return
         }
-        // The list is compared by value, so an equal list skips the rebuild of all driver views.
-        if (listState != currentList) {
-            listState = currentList
+        // The list is compared by value, so an equal list skips the rebuild of all stop views.
+        if (stopsState != currentList) {
+            stopsState = currentList
             binding.mapContainer.removeAllViews()
-            markerList.forEach { marker -> marker.remove() }
+            stopMarkers.forEach { marker -> marker.remove() }
             currentList.forEach { driver ->
                 binding.mapContainer.addView(
-                        Blob(this, driver, DriverCallback(driver, this))
+                        Blob(this, driver, MarkerAdder(driver, this))
                 )
             }
         }

@@ -20,14 +20,14 @@ class MarkerAdder(
      * point.
      */
     override fun invoke(bmp: Bitmap) {
-        val driverPillPoint = item.point ?: return
+        val stopPoint = item.point ?: return
         val markerOpt = MarkerOptions()
-            .position(LatLng(driverPillPoint.latitude, driverPillPoint.longitude))
+            .position(LatLng(stopPoint.latitude, stopPoint.longitude))
             .anchor(0.5f, 0.5f)
             .icon(BitmapDescriptorFactory.fromBitmap(bmp))
         val instance = activity.googleMap?.addMarker(markerOpt)
         instance?.tag = item.tag?.let { MarkerTag(it) }
         // Markers are appended, never replaced. Nothing is stored when the map is null.
-        instance?.let { activity.markers.add(it) }
+        instance?.let { activity.stopMarkers.add(it) }
     }
 }

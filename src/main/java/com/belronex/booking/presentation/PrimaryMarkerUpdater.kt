@@ -22,23 +22,23 @@ class PrimaryMarkerUpdater(
      */
     override fun invoke(bmp: Bitmap) {
         val primaryPoint = model.point
-        val anchor = iconAnchor(activity, selected.iconType)
+        val anchor = activity.getMarkerAnchor(selected.iconType)
         if (primaryPoint != null) {
             // Removing first keeps at most one primary marker on the map.
-            activity.primaryMarker?.remove()
+            activity.pickupMarker?.remove()
             val markerOpt = MarkerOptions()
                 .position(LatLng(primaryPoint.latitude, primaryPoint.longitude))
                 .anchor(anchor.first, anchor.second)
                 .icon(BitmapDescriptorFactory.fromBitmap(bmp))
                 .zIndex(Float.MAX_VALUE)
-            // A null googleMap leaves primaryMarker null, and the title and tag steps below are
+            // A null googleMap leaves pickupMarker null, and the title and tag steps below are
             // skipped.
-            activity.primaryMarker = activity.googleMap?.addMarker(markerOpt)
-            activity.primaryMarker?.title = model.title
-            activity.primaryMarker?.tag = model.tag?.let { MarkerTag(it) }
+            activity.pickupMarker = activity.googleMap?.addMarker(markerOpt)
+            activity.pickupMarker?.title = model.title
+            activity.pickupMarker?.tag = model.tag?.let { MarkerTag(it) }
         } else {
-            activity.primaryMarker?.remove()
-            activity.primaryMarker = null
+            activity.pickupMarker?.remove()
+            activity.pickupMarker = null
         }
     }
 }

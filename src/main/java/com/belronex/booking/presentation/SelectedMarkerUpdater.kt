@@ -22,29 +22,29 @@ class SelectedMarkerUpdater(
      */
     override fun invoke(bmp: Bitmap) {
         val selectedPoint = model.point
-        val anchor = iconAnchor(activity, selected.iconType)
+        val anchor = activity.getMarkerAnchor(selected.iconType)
         if (selectedPoint != null) {
-            val curr = activity.selectedMarker
+            val curr = activity.destinationMarker
             // Skip redrawing when the marker already sits at the selected point
             if (curr == null || curr.position?.latitude != selectedPoint.latitude || curr.position.longitude != selectedPoint.longitude) {
                 // Remove the old marker before adding, so at most one selected marker is kept on
                 // the map.
-                activity.selectedMarker?.remove()
+                activity.destinationMarker?.remove()
                 val markerOpt = MarkerOptions()
                     .position(LatLng(selectedPoint.latitude, selectedPoint.longitude))
                     .anchor(anchor.first, anchor.second)
                     .icon(BitmapDescriptorFactory.fromBitmap(bmp))
                     .zIndex(Float.MAX_VALUE)
-                // If googleMap is null, selectedMarker stays null, so the next call with a point
+                // If googleMap is null, destinationMarker stays null, so the next call with a point
                 // draws again.
-                activity.selectedMarker = activity.googleMap?.addMarker(markerOpt)
-                activity.selectedMarker?.title = model.title
-                activity.selectedMarker?.tag = model.tag?.let { MarkerTag(it) }
+                activity.destinationMarker = activity.googleMap?.addMarker(markerOpt)
+                activity.destinationMarker?.title = model.title
+                activity.destinationMarker?.tag = model.tag?.let { MarkerTag(it) }
             }
         } else {
             // Resetting to null makes the next call with a point always draw a fresh marker.
-            activity.selectedMarker?.remove()
-            activity.selectedMarker = null
+            activity.destinationMarker?.remove()
+            activity.destinationMarker = null
         }
     }
 }
