@@ -68,7 +68,7 @@ abstract class BaseBookingActivity<T : BaseViewModel> : MenuBaseActivity<T>(Book
     @Composable
     open fun AddressContent() {
         val address = bookingViewModel.pickupAddress.state()
-        val eta = bookingViewModel.pendingCountLiveData.state()
+        val eta = bookingViewModel.etaMinutesLiveData.state()
         val loading = bookingViewModel.loadingLiveData.state()
         Column {
             if (address != null) Text(address)

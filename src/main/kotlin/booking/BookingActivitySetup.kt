@@ -22,7 +22,7 @@ suspend fun setupObserversCoroutine(activity: BookingActivity) {
 /** The view model's pickup, destination, cars and driver, drawn on the map as they change. */
 suspend fun setupLiveDataObserversCoroutine(activity: BookingActivity) = with(activity.viewModel) {
     pickupMarker.observe(activity) { item ->
-        activity.setDriverMarker(item?.let { PointMarkerItem(it.point, it.title, it.title, it.iconType, app.booking.PickupMarkerClickFunction(this)) })
+        activity.setPickupMarker(item?.let { PointMarkerItem(it.point, it.title, it.title, it.iconType, app.booking.PickupMarkerClickFunction(this)) })
     }
     destinationMarker.observe(activity) { item ->
         activity.setDestinationMarker(item?.let { PointMarkerItem(it.point, it.title, it.title, it.iconType, app.booking.DestinationMarkerClickFunction(this)) })

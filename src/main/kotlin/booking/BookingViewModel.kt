@@ -241,7 +241,7 @@ class BookingViewModel @Inject constructor(
     val pickupAddress = MutableLiveData<String?>()
     val pickupPosition = MutableLiveData<LatLngPosition?>()
     val loadingLiveData = MutableLiveData<Boolean>()
-    val pendingCountLiveData = MutableLiveData<Int?>()
+    val etaMinutesLiveData = MutableLiveData<Int?>()
     val eventLiveData = MutableLiveData<Event<BookingEvent>>()
     val pickupEventLiveData = MutableLiveData<Event<BookingEvent>>()
     val badgeLiveData = MutableLiveData<BadgeState>()
@@ -250,12 +250,11 @@ class BookingViewModel @Inject constructor(
     val etaDurationSink = MutableSharedFlow<EtaDuration>(replay = 1)
     val bottomSheetStateFlow = MutableSharedFlow<AddressSource>(replay = 1)
     val startScreenCheck = StartScreenCheck()
-    val bookingRepository = PickupStore(journeys)
-    val locationRepository get() = bookingRepository
+    val pickupStore = PickupStore(journeys)
     val locationTracker = LocationTracker(application) { showMapPosition(it.latitude, it.longitude, false, true) }
     var currentBooking = PickupBooking()
     val pickupBooking get() = currentBooking
-    var pendingCount: Int? = null
+    var etaMinutes: Int? = null
     var locationJob: Job? = null
     var reloadRequested = false
 
@@ -341,7 +340,7 @@ class BookingViewModel @Inject constructor(
     fun updateBookingAsync(booking: PickupBooking, forceRefresh: Boolean) = onPickupChanged(booking.address)
 
     /** The active bookings' badge, under the screen's top. */
-    fun updateStopsLabel(bookings: List<BookingDraft>) =
+    fun updateActiveBookingsBadge(bookings: List<BookingDraft>) =
         ActiveBookingsBadgeCoroutine(this, bookings.filter(BookingRules::isInProgress), get(R.string.active_bookings_badge))()
 
     fun onPickupMarkerClicked() {

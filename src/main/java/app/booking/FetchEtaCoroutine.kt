@@ -7,18 +7,18 @@ class FetchEtaCoroutine(private val viewModel: BookingViewModel, private val lat
 
     /**
      * Waits on etaDurationFlow before fetching, then emits the fetched ETA and stores it as
-     * pendingCount; a failure clears pendingCount instead.
+     * etaMinutes; a failure clears etaMinutes instead.
      */
     suspend fun run() {
         viewModel.etaDurationFlow.await()
-        val eta = viewModel.etaRepository.fetchEta(latitude, longitude)
-        if (eta is RequestResult.ResultSuccess<*>) {
-            val eta = ((eta as RequestResult.ResultSuccess<*>).value as Number).toInt()
+        val result = viewModel.etaRepository.fetchEta(latitude, longitude)
+        if (result is RequestResult.ResultSuccess<*>) {
+            val eta = (result.value as Number).toInt()
             viewModel.etaDurationSink.emit(EtaDuration(eta))
-            viewModel.pendingCount = eta
-        } else if (eta is RequestResult.FailureResult) {
+            viewModel.etaMinutes = eta
+        } else if (result is RequestResult.FailureResult) {
             viewModel.etaDurationFlow.await()
-            viewModel.pendingCount = null
+            viewModel.etaMinutes = null
         } else {
             // RequestResult is expected to be only success or failure; any other subtype throws.
             throw NoWhenBranchMatchedException()

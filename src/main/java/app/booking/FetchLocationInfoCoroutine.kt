@@ -23,24 +23,24 @@ class FetchLocationInfoCoroutine(private val viewModel: BookingViewModel, privat
             // On any non-success result the empty-state label is shown and stored location data is
             // cleared.
             viewModel.setAddressAndLoading(viewModel.get(R.string.pickup_address_empty_state_label), false)
-            viewModel.locationRepository.clear()
+            viewModel.pickupStore.clear()
             return
         } else {
-            val bookingCopy = viewModel.pickupBooking
-            val sourceBooking = (geocode as RequestResult.ResultSuccess<*>).value as DomainAddress
+            val pickupBooking = viewModel.pickupBooking
+            val geocodedAddress = geocode.value as DomainAddress
             // Plus codes are replaced with the unnamed road label for display.
-            val formattedBooking = if (sourceBooking.isPlusCode()) sourceBooking.copy(description = viewModel.get(R.string.pickup_address_unnamed_road)) else sourceBooking
-            bookingCopy.address = formattedBooking
+            val displayAddress = if (geocodedAddress.isPlusCode()) geocodedAddress.copy(description = viewModel.get(R.string.pickup_address_unnamed_road)) else geocodedAddress
+            pickupBooking.address = displayAddress
 
             viewModel.setBottomSheetState(AddressSource.WRAP)
-            // The pickup event is true only when an address is set and pendingCount is null.
-            viewModel.pickupEventLiveData.postValue(Event(BookingEvent.PickupUpdatedEvent(if (null == bookingCopy.address || null != bookingCopy.pendingCount) false else true)))
+            // The pickup event is true only when an address is set and etaMinutes is null.
+            viewModel.pickupEventLiveData.postValue(Event(BookingEvent.PickupUpdatedEvent(pickupBooking.address != null && pickupBooking.etaMinutes == null)))
             // The saved address keeps the requested coordinates rather than the geocoded ones.
-            val updatedAddress = formattedBooking.copy(coordinates = LatLngPosition(latitude, longitude))
+            val updatedAddress = displayAddress.copy(coordinates = LatLngPosition(latitude, longitude))
             viewModel.pickupBooking.address = updatedAddress
             viewModel.setAddressAndLoading(updatedAddress.description, false)
             // Saved before the booking update starts, so the update works from the stored pickup.
-            viewModel.bookingRepository.save(viewModel.pickupBooking)
+            viewModel.pickupStore.save(viewModel.pickupBooking)
             viewModel.updateBookingAsync(viewModel.pickupBooking, forceRefresh)
         }
     }

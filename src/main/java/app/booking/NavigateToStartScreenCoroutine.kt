@@ -8,7 +8,7 @@ class NavigateToStartScreenCoroutine(private val viewModel: BookingViewModel) {
 
     suspend fun run() {
         // Returns before any booking lookup or navigation, so a skipped check leaves the current
-        // screen and the stops label untouched.
+        // screen and the active bookings badge untouched.
         if (viewModel.startScreenCheck.shouldSkip()) return
 
         // Load the bookings off the main thread, then navigate on the main thread
@@ -26,9 +26,9 @@ class NavigateToStartScreenCoroutine(private val viewModel: BookingViewModel) {
                 createNavigateTipPostTripCoroutine(viewModel)
             }
         }
-        // The stops label is refreshed after navigation, and only when the lookup returned a list.
+        // The active bookings badge is refreshed after navigation, and only when the lookup returned a list.
         if (bookings != null) {
-            viewModel.updateStopsLabel(bookings)
+            viewModel.updateActiveBookingsBadge(bookings)
         }
     }
 }

@@ -10,7 +10,7 @@ class RefreshBookingCallback(private val viewModel: BookingViewModel, private va
         // Runs only when the previous job finished without error; on failure nothing is started.
         if (null == thrown) {
             viewModel.locationLiveData.postValue(Event(BookingEvent.LocationResolved))
-            viewModel.pendingCount = null
+            viewModel.etaMinutes = null
             viewModel.loadingLiveData.postValue(true)
             // Cancels any running location update so only one writes the address at a time.
             viewModel.locationJob?.cancel(null)

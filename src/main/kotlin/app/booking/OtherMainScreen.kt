@@ -19,8 +19,8 @@ typealias BookingViewModel = booking.BookingViewModel
 
 /** The markers and shapes that the other main screen keeps on its map. */
 class MarkerRegistry {
-    val stopMarkers = mutableListOf<Polygon>()
-    val waypointMarkers = mutableListOf<Marker>()
+    val polygons = mutableListOf<Polygon>()
+    val nearbyMarkers = mutableListOf<Marker>()
     val driverMarkers = mutableListOf<Marker>()
     var driverMarker: Marker? = null
     var pickupMarker: Marker? = null
@@ -32,8 +32,8 @@ class MarkerRegistry {
 /** A permission page: the sheet peeks as high as the page, once the page is measured. */
 class BottomSheetLayoutRunnable(private val activity: BookingActivity, private val fragment: BottomSheetFragment<*>, private val view: View) : Runnable {
     override fun run() {
-        activity.bottomSheetBehaviour.C(view.height)
-        activity.bottomSheetBehaviour.D(BottomSheetBehavior.STATE_COLLAPSED)
+        activity.bottomSheetBehaviour.peekHeight = view.height
+        activity.bottomSheetBehaviour.state = BottomSheetBehavior.STATE_COLLAPSED
         activity.viewModel.onBottomSheetResized()
     }
 }
@@ -45,7 +45,7 @@ class StartScreenCheck {
 }
 
 /** The pickup the map's pin sets: its address, and the ETA of a car while one is known. */
-class PickupBooking(var address: DomainAddress? = null, var pendingCount: Int? = null) {
+class PickupBooking(var address: DomainAddress? = null, var etaMinutes: Int? = null) {
     val trackingInfo get() = address?.coordinates
 }
 

@@ -67,10 +67,10 @@ class OtherMainScreenTest : AppTest() {
         assertEquals(albertSquare, activity.address())
         assertEquals(albertSquare, activity.viewModel.pickupBooking.address?.description)
         assertTrue(activity.texts().toString(), albertSquare in activity.texts() && "A car in 1 min" in activity.texts())
-        assertTrue(albertSquare in activity.map!!.markers.map { it.title } && activity.map!!.markers.any { it in activity.mapState.waypointMarkers })
+        assertTrue(albertSquare in activity.map!!.markers.map { it.title } && activity.map!!.markers.any { it in activity.mapState.nearbyMarkers })
         // The last pickup's snapshot view goes with it, and the cars kept are those on the map.
         assertEquals(1, activity.binding.activityBookingPickupMarkerContainer.childCount)
-        assertTrue(activity.map!!.markers.containsAll(activity.mapState.waypointMarkers))
+        assertTrue(activity.map!!.markers.containsAll(activity.mapState.nearbyMarkers))
     }
 
     @Test

@@ -72,10 +72,10 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
     }
 
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
-        override fun onStateChanged(bottomSheet: View, i1: Int) { }
+        override fun onStateChanged(bottomSheet: View, newState: Int) { }
 
-        override fun onSlide(bottomSheet: View, f1: Float) {
-            getCurrentPageFragment()?.setBottomSheetProgress(f1)
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
+            getCurrentPageFragment()?.setBottomSheetProgress(slideOffset)
         }
     }
     override fun bannerParent(): View = binding.activityBookingBottomSheet
@@ -88,7 +88,7 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
         // host rebuilds its start destination instead of replaying saved fragments.
         super.onCreate(null)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_booking, null, false) as ActivityBookingBinding
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_booking, null, false)
 
         binding.lifecycleOwner = this
         binding.activityBookingMapContent.setContent { ScaffoldContent { TopContent() } }
@@ -108,11 +108,8 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
         bottomSheetBehaviour = BottomSheetBehavior.from(binding.activityBookingBottomSheet)
                 as BlockableBottomSheetBehaviour<FrameLayout>
 
-        // The contains check keeps the callback from being registered twice.
-        bottomSheetCallback.let { callback ->
-            if (!bottomSheetBehaviour.T.contains(callback))
-                bottomSheetBehaviour.T.add(callback)
-        }
+        // The behaviour registers the callback only once.
+        bottomSheetBehaviour.addBottomSheetCallback(bottomSheetCallback)
 
         val navHost = supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment
 
@@ -183,8 +180,8 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
                 fragments.getOrNull(0)
             }?.onActivityResult(requestCode, resultCode, data)
 
-        // 777 and 999 are the request codes that refresh location here.
-        if (requestCode == 777 || requestCode == 999){
+        // The location requests refresh location here.
+        if (requestCode == BookingViewModel.LOCATION_REQUEST || requestCode == BookingViewModel.LOCATION_SETTINGS_REQUEST){
             viewModel.refreshLocation()
         }
     }
@@ -232,11 +229,11 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
     fun clearPolygons() {
         // Polygons are hidden before removal, then the list is cleared so stale references are not
         // removed twice.
-        mapState.stopMarkers.forEach { polygon ->
+        mapState.polygons.forEach { polygon ->
             polygon.isVisible = false
             polygon.remove()
         }
-        mapState.stopMarkers.clear()
+        mapState.polygons.clear()
     }
 
 
@@ -249,18 +246,12 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
                 getCurrentPageFragment()?.isPickupMode() == true
     ) {
         // Half the anchor height is added to the peek height. For example, an anchor of 200 px and
-        // a peek of 300 gives 400. When e is set, -1 is used in place of the peek, giving 99.
+        // a peek of 300 gives 400. An automatic peek height reads -1, giving 99.
         true -> (binding.activityBookingBottomSheetAnchors.measuredHeight / 2).plus(
-            bottomSheetBehaviour.run {
-                if (!e) d
-                else -1
-            }
+            bottomSheetBehaviour.peekHeight
         )
 
-        false -> bottomSheetBehaviour.run {
-            if (!e) d
-            else -1
-        }
+        false -> bottomSheetBehaviour.peekHeight
     }
 
 
@@ -280,7 +271,7 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
 
     fun resetMapOverlays(resetCamera: Boolean = true, removeTerminalMarkers: Boolean = true) {
         // Passing null to each setter takes its clearing branch.
-        setDriverMarker(null)
+        setPickupMarker(null)
         setDestinationMarker(null)
         setNearbyMarkers(null)
         updateMarkerPosition(null, null, null)
@@ -317,8 +308,8 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
 
     fun updateMapBottomMargin() {
         val params = binding.activityBookingMapContent.layoutParams as ConstraintLayout.LayoutParams
-        // When e is set the margin is -1; otherwise it matches the peek height d.
-        params.bottomMargin = if (bottomSheetBehaviour.e) -1 else bottomSheetBehaviour.d
+        // The margin matches the peek height, which reads -1 when it is automatic.
+        params.bottomMargin = bottomSheetBehaviour.peekHeight
         binding.activityBookingMapContent.layoutParams = params
     }
 
@@ -330,7 +321,7 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
     fun applySheetState(state: SheetState?) {
         getCurrentPageFragment()?.let { fragment ->
             bottomSheetBehaviour.apply {
-                B(false)
+                isHideable = false
             }
 
             // Only the pickup address page may be dragged; every other page blocks dragging and
@@ -376,8 +367,8 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
                     } * 0.3).toInt()
 
                     bottomSheetBehaviour.apply {
-                        C(height)
-                        D(BottomSheetBehavior.STATE_COLLAPSED)
+                        peekHeight = height
+                        this.state = BottomSheetBehavior.STATE_COLLAPSED
                     }
                     viewModel.onBottomSheetResized()
                 }
@@ -386,9 +377,9 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
                     bottomSheetBehaviour.apply {
                         // The peek height is set to 1 px and the sheet is collapsed, leaving it
                         // effectively out of view.
-                        B(true)
-                        C(1)
-                        D(BottomSheetBehavior.STATE_COLLAPSED)
+                        isHideable = true
+                        peekHeight = 1
+                        this.state = BottomSheetBehavior.STATE_COLLAPSED
                     }
                     viewModel.onBottomSheetResized()
                 }
@@ -412,7 +403,7 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
             mapState.apply {
                 driverMarker?.let { ex ->
                     ex.position = LatLng(position.latitude, position.longitude)
-                } ?: {
+                } ?: run {
                     // The marker is added only after the snapshot view renders its bitmap; onDraw
                     // runs once the view is attached, so driverMarker stays null until then.
                     binding.activityBookingJobMarkerContainer.addView(ComposeSnapshotView(
@@ -431,9 +422,9 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
                             }
                         }
                     ))
-                }()
+                }
             }
-        } ?: {
+        } ?: run {
             // A null marker, or a marker with no position, removes the map marker and all snapshot
             // views, so the next call rebuilds from scratch.
             mapState.apply {
@@ -441,11 +432,11 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
                 driverMarker = null
             }
             binding.activityBookingJobMarkerContainer.removeAllViews()
-        }()
+        }
     }
 
 
-    fun setDriverMarker(marker: PointMarkerItem?) {
+    fun setPickupMarker(marker: PointMarkerItem?) {
         marker?.let { mapMarker ->
             if (pickupMarkerData != mapMarker) {
                 pickupMarkerData = mapMarker
@@ -483,12 +474,12 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
                     }
                 ))
             }
-        } ?: {
+        } ?: run {
             mapState.pickupMarker?.remove()
             mapState.pickupMarker = null
             pickupMarkerData = null
             binding.activityBookingPickupMarkerContainer.removeAllViews()
-        }()
+        }
     }
 
 
@@ -529,12 +520,12 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
                     }
                 ))
             }
-        } ?: {
+        } ?: run {
             mapState.destinationMarker?.remove()
             mapState.destinationMarker = null
             destinationMarkerData = null
             binding.activityBookingDestinationMarkerContainer.removeAllViews()
-        }()
+        }
     }
 
 
@@ -584,8 +575,8 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
         markers?.takeIf { map != null }?.let { items ->
             if (nearbyMarkerData != items) {
                 nearbyMarkerData = items
-                mapState.waypointMarkers.forEach { it.remove() }
-                mapState.waypointMarkers.clear()
+                mapState.nearbyMarkers.forEach { it.remove() }
+                mapState.nearbyMarkers.clear()
                 binding.activityBookingNearbyMarkerContainer.removeAllViews()
                 items.forEach { marker ->
                     binding.activityBookingNearbyMarkerContainer.addView(ComposeSnapshotView(
@@ -604,20 +595,20 @@ class BookingActivity : BaseBookingActivity<BookingViewModel>() {
                                 )
                             }?.apply { tag = marker.onClick?.let { MarkerClickTag(it) } }
                                 ?.also { marker ->
-                                    mapState.waypointMarkers += marker
+                                    mapState.nearbyMarkers += marker
                                 }
                         }
                     ))
                 }
             }
-        } ?: {
-            // Like the update path, clearing also empties waypointMarkers and removes the snapshot
+        } ?: run {
+            // Like the update path, clearing also empties nearbyMarkers and removes the snapshot
             // views.
-            mapState.waypointMarkers.forEach { it.remove() }
-            mapState.waypointMarkers.clear()
+            mapState.nearbyMarkers.forEach { it.remove() }
+            mapState.nearbyMarkers.clear()
             nearbyMarkerData = null
             binding.activityBookingNearbyMarkerContainer.removeAllViews()
-        }()
+        }
     }
 
 
