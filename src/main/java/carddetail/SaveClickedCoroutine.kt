@@ -10,9 +10,9 @@ import result.RequestResult
  * and no request is made.
  */
 internal suspend fun CardDetailsViewModel.saveClicked() {
-    val issuer = cardToSave() ?: return
+    val card = cardToSave() ?: return
 
-    if (validate(issuer)) {
+    if (validate(card)) {
         // Error display is hidden while the save request runs. clearErrors() shows it again if the
         // save fails.
         this.state.update { current ->
@@ -25,7 +25,7 @@ internal suspend fun CardDetailsViewModel.saveClicked() {
                 name = current.name?.copy(showError = false))
         }
 
-        when (val result = saveCardUseCase.execute(issuer)) {
+        when (val result = saveCardUseCase.execute(card)) {
             is RequestResult.FailureResult -> {
                 // On failure the form stays open with loading cleared, and an error message is
                 // posted.

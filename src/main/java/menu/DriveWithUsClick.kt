@@ -4,9 +4,9 @@ package menu
  * Keeps the URL captured when the menu was built and passes it on click.
  */
 class DriveWithUsClick(  private val viewModel: MenuViewModel,
-    private val it: String,
+    private val url: String,
 ) : Function0<Unit> {
     override fun invoke() {
-        viewModel.navigator.openDriveWithUs(it)
+        viewModel.navigator.openDriveWithUs(url)
     }
 }

@@ -1,6 +1,6 @@
 package menu
 
-// Click handlers of the menu items that InitMenuItemsSuspend builds, beside the ones of the
+// Click handlers of the menu items that initMenuItems builds, beside the ones of the
 // first commit.
 
 class HistoryClick(private val viewModel: MenuViewModel) : () -> Unit {

@@ -38,7 +38,7 @@ import javax.inject.Inject
 data class MenuState(val items: List<MenuItem> = emptyList(), val name: String? = null, val email: String? = null)
 
 /**
- * The side menu: who is signed in, the items InitMenuItemsSuspend builds, and whether the drawer
+ * The side menu: who is signed in, the items initMenuItems builds, and whether the drawer
  * is open.
  */
 class MenuViewModel @Inject constructor(
@@ -50,10 +50,10 @@ class MenuViewModel @Inject constructor(
 ) : BaseViewModel(application) {
 
     val menuItems = mutableListOf<MenuItem>()
-    /** The menu rebuild that LoadMenuSuspend started last. */
+    /** The menu rebuild that loadMenu started last. */
     var menuJob: Job? = null
     /** The badge of the history item. */
-    var permissionState: BadgeState? = null
+    var historyBadge: BadgeState? = null
     val state = MutableStateFlow(MenuState())
     val menuChanged: LiveData<MenuState> = state.asLiveData()
 
@@ -77,7 +77,7 @@ class MenuViewModel @Inject constructor(
     }
 
     fun refresh() {
-        viewModelScope.launch { LoadMenuSuspend(this@MenuViewModel) }
+        viewModelScope.launch { loadMenu(this@MenuViewModel) }
     }
 
     /** Puts the signed-in person's name and email at the top of the menu; force loads it again. */

@@ -5,7 +5,7 @@ import bookings.BookingRepository
 import configuration.ConfigurationRepository
 import kotlinx.coroutines.runBlocking
 import menu.MenuViewModel
-import menu.RefreshMenuSuspend
+import menu.refreshMenu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -23,7 +23,7 @@ class MenuTest : AppTest() {
     private fun visibleItems(configuration: AppConfiguration): List<String> {
         val server = PassengerApiServer(configuration)
         val menu = MenuViewModel(app, ConfigurationRepository(server), PromoCodesMenuUseCase(IsPromoCodeEnabledUseCase(ConfigurationRepository(server))), SignInRepository(server, TokenStorage(app)), BookingRepository(server, TokenStorage(app)))
-        runBlocking { RefreshMenuSuspend(menu) }
+        runBlocking { refreshMenu(menu) }
         return menu.state.value.items.filter { it.isVisible }.map { app.getString(it.title) }
     }
 

@@ -10,22 +10,22 @@ import model.MenuItem
  * Rebuilds the whole menu from scratch, so calls one after another never duplicate items (the
  * caller cancels a rebuild still running); the list order below is the order shown.
  */
-suspend fun CoroutineScope.InitMenuItemsSuspend(viewModel: MenuViewModel) {
+suspend fun CoroutineScope.initMenuItems(viewModel: MenuViewModel) {
         // Clearing first means a second call starts empty; the state is only updated at the end.
         viewModel.menuItems.clear()
 
         // The three lookups run in parallel while the static items are added
-        val promoCodesVisible = async { PromoCodesVisibleSuspend(viewModel) }
-        val tipsVisible = async { TipsVisibleSuspend(viewModel) }
-        val driverApplicationUrl = async { DriverJobApplicationUrlSuspend(viewModel) }
+        val promoCodesVisible = async { isPromoCodesVisible(viewModel) }
+        val tipsVisible = async { isTipsVisible(viewModel) }
+        val driverApplicationUrl = async { driverJobApplicationUrl(viewModel) }
 
-        val permissionState = viewModel.permissionState
+        val historyBadge = viewModel.historyBadge
 
         viewModel.menuItems.add(
             MenuItem(
                 R.drawable.ic_menu_history,
                 R.string.menu_screen_button_history,
-                permissionState,
+                historyBadge,
                 onClick = HistoryClick(viewModel)
             )
         )
