@@ -5,7 +5,7 @@ import com.belronex.booking.presentation.ridetracking.presentation.driverdetails
 
 /**
  * Hands the ride's cancellation to the page's content.
- * variant: which of the observer's forms the page uses; there is one so far.
+ * variant: which of the observer's forms the page uses; it has only one.
  */
 class ConfirmationObserver(private val fragment: DriverDetailsFragment, variant: Int) : Observer<Boolean> {
     override fun onChanged(value: Boolean) {

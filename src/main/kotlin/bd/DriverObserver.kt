@@ -6,7 +6,7 @@ import te.Driver
 
 /**
  * Hands each driver update to the page's content, and the ride to the map.
- * variant: which of the observer's forms the page uses; there is one so far.
+ * variant: which of the observer's forms the page uses; it has only one.
  */
 class DriverObserver(private val fragment: DriverDetailsFragment, variant: Int) : Observer<Driver> {
     override fun onChanged(value: Driver) {

@@ -6,7 +6,7 @@ import pe.AssigningDriverState
 
 /**
  * Hands each state of the driver search to the page's content.
- * variant: which of the observer's forms the page uses; there is one so far.
+ * variant: which of the observer's forms the page uses; it has only one.
  */
 class StateObserver(private val fragment: AssigningDriverFragment, variant: Int) : Observer<AssigningDriverState> {
     override fun onChanged(value: AssigningDriverState) {

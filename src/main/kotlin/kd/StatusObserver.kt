@@ -6,7 +6,7 @@ import pe.WaitingConfirmationStatus
 
 /**
  * Hands each status of the booking to the page's content.
- * variant: which of the observer's forms the page uses; there is one so far.
+ * variant: which of the observer's forms the page uses; it has only one.
  */
 class StatusObserver(private val fragment: WaitingConfirmationFragment, variant: Int) : Observer<WaitingConfirmationStatus> {
     override fun onChanged(value: WaitingConfirmationStatus) {
