@@ -318,7 +318,7 @@ abstract class CardDetailsViewModel constructor(
      * Turns error display back on and ends loading. Errors set earlier by validate() are kept and
      * shown again.
      */
-    fun clearErrors() {
+    fun showErrorsAgain() {
         this.state.update {
             it.copy(
                 isLoading = false,

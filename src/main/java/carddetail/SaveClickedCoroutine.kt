@@ -13,8 +13,8 @@ internal suspend fun CardDetailsViewModel.saveClicked() {
     val card = cardToSave() ?: return
 
     if (validate(card)) {
-        // Error display is hidden while the save request runs. clearErrors() shows it again if the
-        // save fails.
+        // Error display is hidden while the save request runs. If the save fails, showErrorsAgain()
+        // shows it again.
         this.state.update { current ->
             current.copy(isLoading = true,
                 number = current.number.copy(showError = false),
@@ -30,7 +30,7 @@ internal suspend fun CardDetailsViewModel.saveClicked() {
                 // On failure the form stays open with loading cleared, and an error message is
                 // posted.
                 onSaveFailed()
-                clearErrors()
+                showErrorsAgain()
                 messageEvents.postValue(Event(ErrorMessage()))
             }
             is RequestResult.ResultSuccess -> {
