@@ -254,12 +254,12 @@ class BookingActivity : MenuBaseActivity<BookingViewModel>(BookingViewModel::cla
         // forwards to it, and this is its first call.
         binding.mapView.onCreate(savedInstanceState)
         binding.mapView.getMapAsync { map -> googleMap = map }
-        binding.composeTop.setContent { AppTheme { BookingTopContent(vm = this) } }
-        binding.composeMiddle.setContent { AppTheme { BookingMiddleContent(vm = this) } }
-        binding.composeBottom.setContent { AppTheme { BookingBottomContent(vm = this) } }
-        binding.composeOverlay.setContent { AppTheme { BookingOverlayContent(vm = this) } }
-        binding.composeSheet.setContent { AppTheme { BookingSheetContent(vm = this) } }
-        binding.composeFooter.setContent { AppTheme { BookingFooterContent(vm = this) } }
+        binding.composeTop.setContent { AppTheme { BookingTopContent(activity = this) } }
+        binding.composeMiddle.setContent { AppTheme { BookingMiddleContent(activity = this) } }
+        binding.composeBottom.setContent { AppTheme { BookingBottomContent(activity = this) } }
+        binding.composeOverlay.setContent { AppTheme { BookingOverlayContent(activity = this) } }
+        binding.composeSheet.setContent { AppTheme { BookingSheetContent(activity = this) } }
+        binding.composeFooter.setContent { AppTheme { BookingFooterContent(activity = this) } }
         // The binding was inflated without a parent, so it has to be set as the content view here,
         // after all Compose content is attached.
         setContentView(binding.root)

@@ -22,12 +22,12 @@ import com.beck.android.becktaxi.R
 
 /** Centres the map on the pickup, once the location may be used. */
 @Composable
-fun BookingTopContent(vm: BookingActivity) {
-    val granted by remember(vm) { vm.viewModel.locationPermissionGranted.asFlow() }.collectAsState(false)
-    val pickup by remember(vm) { vm.viewModel.pickupLocation.asFlow() }.collectAsState(null)
+fun BookingTopContent(activity: BookingActivity) {
+    val granted by remember(activity) { activity.viewModel.locationPermissionGranted.asFlow() }.collectAsState(false)
+    val pickup by remember(activity) { activity.viewModel.pickupLocation.asFlow() }.collectAsState(null)
     val location = pickup
     if (granted && location != null) {
-        OutlinedButton(onClick = { vm.animateCamera(location, true) }, modifier = Modifier.padding(16.dp)) {
+        OutlinedButton(onClick = { activity.animateCamera(location, true) }, modifier = Modifier.padding(16.dp)) {
             Text(stringResource(R.string.booking_locate_me))
         }
     }
@@ -35,8 +35,8 @@ fun BookingTopContent(vm: BookingActivity) {
 
 /** Says so while the screen loads. */
 @Composable
-fun BookingMiddleContent(vm: BookingActivity) {
-    val loading by remember(vm) { vm.viewModel.loadingVisibility().asFlow() }.collectAsState(false)
+fun BookingMiddleContent(activity: BookingActivity) {
+    val loading by remember(activity) { activity.viewModel.loadingVisibility().asFlow() }.collectAsState(false)
     if (loading) {
         Text(stringResource(R.string.booking_loading), modifier = Modifier.padding(16.dp))
     }
@@ -44,13 +44,13 @@ fun BookingMiddleContent(vm: BookingActivity) {
 
 /** Asks for the location while the app may not use it. */
 @Composable
-fun BookingBottomContent(vm: BookingActivity) {
-    val granted by remember(vm) { vm.viewModel.locationPermissionGranted.asFlow() }.collectAsState(true)
+fun BookingBottomContent(activity: BookingActivity) {
+    val granted by remember(activity) { activity.viewModel.locationPermissionGranted.asFlow() }.collectAsState(true)
     if (!granted) {
         Column(Modifier.fillMaxWidth().padding(16.dp)) {
             Text(stringResource(R.string.booking_location_permission_rationale))
             Button(onClick = {
-                vm.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), LOCATION_PERMISSION_REQUEST)
+                activity.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), LOCATION_PERMISSION_REQUEST)
             }) {
                 Text(stringResource(R.string.booking_location_permission_allow))
             }
@@ -60,16 +60,16 @@ fun BookingBottomContent(vm: BookingActivity) {
 
 /** The menu button, below the status bar. */
 @Composable
-fun BookingOverlayContent(vm: BookingActivity) {
-    Button(onClick = { vm.menuViewModel.openMenu() }, modifier = Modifier.padding(16.dp)) {
+fun BookingOverlayContent(activity: BookingActivity) {
+    Button(onClick = { activity.menuViewModel.openMenu() }, modifier = Modifier.padding(16.dp)) {
         Text(stringResource(R.string.booking_menu_button))
     }
 }
 
 /** The hint above the sheet until a pickup is known. */
 @Composable
-fun BookingSheetContent(vm: BookingActivity) {
-    val pickup by remember(vm) { vm.viewModel.pickupLocation.asFlow() }.collectAsState(null)
+fun BookingSheetContent(activity: BookingActivity) {
+    val pickup by remember(activity) { activity.viewModel.pickupLocation.asFlow() }.collectAsState(null)
     if (pickup == null) {
         Text(stringResource(R.string.booking_pickup_hint), style = MaterialTheme.typography.caption, modifier = Modifier.padding(8.dp))
     }
@@ -77,10 +77,10 @@ fun BookingSheetContent(vm: BookingActivity) {
 
 /** A retry bar when loading failed. */
 @Composable
-fun BookingFooterContent(vm: BookingActivity) {
-    val failed by remember(vm) { vm.viewModel.errorVisibility().asFlow() }.collectAsState(false)
+fun BookingFooterContent(activity: BookingActivity) {
+    val failed by remember(activity) { activity.viewModel.errorVisibility().asFlow() }.collectAsState(false)
     if (failed) {
-        Button(onClick = { vm.viewModel.refresh() }, modifier = Modifier.fillMaxWidth().padding(16.dp)) {
+        Button(onClick = { activity.viewModel.refresh() }, modifier = Modifier.fillMaxWidth().padding(16.dp)) {
             Text(stringResource(R.string.booking_retry))
         }
     }
