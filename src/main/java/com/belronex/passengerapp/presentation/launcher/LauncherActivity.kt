@@ -9,10 +9,10 @@ class LauncherActivity : LauncherBaseActivity<LauncherViewModel>(LauncherViewMod
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // installSplashScreen must run before super.onCreate, as the splash library requires.
-        val launcherHelper = installSplashScreen()
+        val splashScreen = installSplashScreen()
         // The splash condition always returns true, so the splash never dismisses itself here; it
         // stays until this activity is replaced.
-        launcherHelper.setKeepOnScreenCondition(AlwaysTrueCheck)
+        splashScreen.setKeepOnScreenCondition(AlwaysTrueCheck)
         super.onCreate(savedInstanceState)
     }
 

@@ -1,14 +1,12 @@
 package com.belronex.booking.presentation.pairing.codevalidation
 
 import android.app.Application
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.navArgs
-import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import base.BaseDeliveryFragment
 import com.beck.android.becktaxi.R
@@ -108,16 +106,14 @@ internal class PairingCodeValidationFragment :
 
         // The rings animation is only set up while the image has no drawable yet
         if (binding.loadingImage.drawable == null) {
-            val context: Context = requireContext()
-
             val animatableDrawable: AnimatedVectorDrawableCompat? =
-                AnimatedVectorDrawableCompat.create(context, R.drawable.avd_rings)
+                AnimatedVectorDrawableCompat.create(requireContext(), R.drawable.avd_rings)
 
             animatableDrawable?.start()
             animatableDrawable?.let {
-                val animationCallback: Animatable2Compat.AnimationCallback =
+                animatableDrawable.registerAnimationCallback(
                     LoadingAnimationCallback(this@PairingCodeValidationFragment, animatableDrawable)
-                animatableDrawable.registerAnimationCallback(animationCallback)
+                )
             }
             // If create returned null, the image stays without a drawable, so the next onResume
             // tries the setup again.
