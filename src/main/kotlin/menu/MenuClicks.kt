@@ -1,7 +1,6 @@
 package menu
 
-// Click handlers of the menu items that initMenuItems builds, beside the ones of the
-// first commit.
+// Click handlers of the menu items that initMenuItems builds.
 
 class HistoryClick(private val viewModel: MenuViewModel) : () -> Unit {
     override fun invoke() = viewModel.navigator.openHistory()

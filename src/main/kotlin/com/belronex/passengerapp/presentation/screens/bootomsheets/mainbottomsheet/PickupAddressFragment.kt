@@ -4,6 +4,6 @@ import com.belronex.passengerapp.presentation.base.BottomSheetFragment
 
 /**
  * Placeholder (see README): the other main screen checks for this pickup sheet by type; the first
- * commit's sheet of this name, with its view model, is not in the build yet and takes its place.
+ * commit's sheet of this name, with its view model, is out of the build.
  */
 class PickupAddressFragment : BottomSheetFragment<Unit>()
