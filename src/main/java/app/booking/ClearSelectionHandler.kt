@@ -6,7 +6,7 @@ class ClearSelectionHandler(
     /**
      * The string argument is ignored; any call clears the selection.
      */
-    override fun invoke(killApp: String) {
+    override fun invoke(ignored: String) {
         viewModel.updateSelectionState(null)
     }
 }

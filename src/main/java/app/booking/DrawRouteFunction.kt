@@ -35,7 +35,7 @@ class DrawRouteFunction(private val activity: BookingActivity) : (LatLngPosition
         var sourceBearing = bearing(sourceLatLng, destLatLng)
         // For a negative bearing the endpoints are swapped, so the arc is always computed from the
         // point with a non-negative bearing and bends to the same side.
-        val (tempTempValue, sourceCenterLatLng) = if (sourceBearing < 0.0) {
+        val (routeLength, sourceCenterLatLng) = if (sourceBearing < 0.0) {
             val dist = distance(destLatLng, sourceLatLng)
             sourceBearing = bearing(destLatLng, sourceLatLng)
             val cLatLng = destination(destLatLng, dist * 0.5, sourceBearing)
@@ -47,19 +47,18 @@ class DrawRouteFunction(private val activity: BookingActivity) : (LatLngPosition
         }
         
         // The route is drawn as an arc of a circle whose centre lies beside the midpoint
-        val tempValue = tempTempValue
         // With distance d, the centre offset is 0.91·d·0.5/0.6 ≈ 0.758·d and the radius
         // 1.09·d·0.5/0.6 ≈ 0.908·d; for d = 1000 m that is about 758 m and 908 m.
-        val minorAxis = (1 - 0.09) * tempValue * 0.5 / (2 * 0.3)
-        val majorAxis = (1 + 0.09) * tempValue * 0.5 / (2 * 0.3)
+        val centerOffset = (1 - 0.09) * routeLength * 0.5 / (2 * 0.3)
+        val radius = (1 + 0.09) * routeLength * 0.5 / (2 * 0.3)
         // The centre sits perpendicular to the route, 90 degrees clockwise from its bearing.
-        val minorCenter = destination(sourceCenterLatLng, minorAxis, sourceBearing + 90.0)
+        val arcCenter = destination(sourceCenterLatLng, centerOffset, sourceBearing + 90.0)
         
-        // Despite the names these are bearings: the arc sweeps from the bearing of the first
-        // endpoint to that of the second in 500 equal steps.
-        val distFromCenter = bearing(minorCenter, sourceLatLng)
-        val totalDist = bearing(minorCenter, destLatLng) - distFromCenter
-        val distInc = totalDist / 500
+        // The arc sweeps from the bearing of the first endpoint to that of the second in 500 equal
+        // steps.
+        val startBearing = bearing(arcCenter, sourceLatLng)
+        val sweep = bearing(arcCenter, destLatLng) - startBearing
+        val bearingStep = sweep / 500
         val polygonOptions = PolygonOptions()
         val points = mutableListOf<LatLng>()
         
@@ -67,7 +66,7 @@ class DrawRouteFunction(private val activity: BookingActivity) : (LatLngPosition
         // Point k lies at angle start + k·step, so the last point stops one step short of the far
         // endpoint.
         while (k < 500) {
-            val point = destination(minorCenter, majorAxis, distFromCenter + distInc * k)
+            val point = destination(arcCenter, radius, startBearing + bearingStep * k)
             polygonOptions.add(point)
             points.add(point)
             ++k

@@ -10,7 +10,7 @@ class DeliveryChipSelected(
      * Tracking finishes before the destination is confirmed.
      */
     suspend fun handle() {
-        trackSuspend(viewModel.navigator, DeliveryChipEvent)
+        trackSuspend(viewModel.eventTracker, DeliveryChipEvent)
         viewModel.onDestinationConfirmed()
     }
 }

@@ -116,7 +116,7 @@ class HandleCurrentLocationEvent(
      * Side effect: each call fires a CoverageEvent, so every OutOfCoverage event is tracked again.
      */
     private fun infoBannerPickupOutOfCoverage(): ScreenMessage{
-        viewModel.trackAsync(viewModel.navigator, CoverageEvent)
+        viewModel.trackAsync(viewModel.eventTracker, CoverageEvent)
         val title = viewModel.getString(R.string.coverage_pickup_message_title)
         val description = viewModel.getString(R.string.coverage_pickup_message_description)
         return ScreenMessage(

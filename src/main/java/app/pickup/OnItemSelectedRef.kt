@@ -29,15 +29,15 @@ class OnItemSelectedRef(
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         when (favourite.type) {
                             DomainFavouriteType.HOME -> {
-                                trackSuspend(viewModel.navigator, HomeFavouriteEvent)
+                                trackSuspend(viewModel.eventTracker, HomeFavouriteEvent)
                             }
 
                             DomainFavouriteType.WORK -> {
-                                trackSuspend(viewModel.navigator, WorkFavouriteEvent)
+                                trackSuspend(viewModel.eventTracker, WorkFavouriteEvent)
                             }
 
                             DomainFavouriteType.CUSTOM -> {
-                                trackSuspend(viewModel.navigator, CustomFavouriteEvent)
+                                trackSuspend(viewModel.eventTracker, CustomFavouriteEvent)
                             }
 
                             else -> {

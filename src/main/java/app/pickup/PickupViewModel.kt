@@ -65,7 +65,7 @@ class PickupViewModel(
     private val onPlaceSelected: (String) -> Unit,
     private val onRetryRequested: suspend () -> Unit,
     val onAddressPicked: (String) -> Unit,
-    val navigator: EventTracker,
+    val eventTracker: EventTracker,
     private val analytics: AnalyticsProvider
 ) : BaseViewModel(application) {
 
@@ -94,7 +94,7 @@ class PickupViewModel(
      * resolved when no navigation is pending and the sheet is Ready.
      */
     override fun onReset() {
-        trackAsync(navigator, PickupSheetShown)
+        trackAsync(eventTracker, PickupSheetShown)
         refreshFavourites()
         // Cancel the previous banner job first, otherwise two loads could post to deliveryBanner
         // out of order.
@@ -173,11 +173,11 @@ class PickupViewModel(
                 ).run {
                     when (val state = rq.value) {
                         is DeliveryState.Default -> {
-                            navigator.trackSuspend(DeliveryBannerShown)
+                            eventTracker.trackSuspend(DeliveryBannerShown)
                             deliveryBanner.postValue(PickupState(this, onCta = { }))
                         }
                         is DeliveryState.Configured -> {
-                            navigator.trackSuspend(DeliveryNoticeBannerShown)
+                            eventTracker.trackSuspend(DeliveryNoticeBannerShown)
                             // A null or blank notice keeps the plain item with the banner
                             // collapsed. Any notice with text shows it expanded.
                             val notice = state.config.notice
@@ -216,7 +216,7 @@ class PickupViewModel(
             is RequestResult.ResultSuccess -> result.value
             is RequestResult.FailureResult -> false
         }.takeIf { it }?.let {
-            navigator.trackSuspend(PairPayBannerShown)
+            eventTracker.trackSuspend(PairPayBannerShown)
             UiItem(
                 stringOf(this, R.string.pair_pay_banner_label_accessibility),
                 R.drawable.ic_map

@@ -12,7 +12,7 @@ class SelectAddressAction(
      * The click is tracked first, and then the draft's id is passed on as the picked address.
      */
     override fun invoke() {
-        viewModel.trackAsync(viewModel.navigator, RatingBannerClicked)
+        viewModel.trackAsync(viewModel.eventTracker, RatingBannerClicked)
         viewModel.onAddressPicked(address.id)
     }
 }

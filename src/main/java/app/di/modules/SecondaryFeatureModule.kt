@@ -153,16 +153,15 @@ class SecondaryFeatureModule : GeneratedFactory {
             val activity = context.activity
             val store = activity?.viewModelStore
             val provider = lazy(FlightInfoStoreProvider(store, storeFactory))
-            // The variable names here don't match the types they hold; the constructor takes them
-            // by position, so keep that order when editing.
-            val temperatureNavigator = LocationTimePickerFunction(locationScreen)
+            // The constructor takes these by position, so keep their order when editing.
+            val timePickerFunction = LocationTimePickerFunction(locationScreen)
             // Reading provider.value forces the lazy at once, so the provider runs during
             // injection.
-            val notificationFactory = FlightInfoUpdatedFunction(provider.value)
-            val navigationDrawer = LocationDateFunction(locationScreen)
-            // notificationFactory, navigationDrawer and temperatureNavigator go last, in that
+            val flightInfoUpdatedFunction = FlightInfoUpdatedFunction(provider.value)
+            val dateFunction = LocationDateFunction(locationScreen)
+            // flightInfoUpdatedFunction, dateFunction and timePickerFunction go last, in that
             // order, and must stay matched with the constructor's positions.
-            return FlightInfoSearchViewModel(app, configurationRepository, localeProvider, connectivityChecker, fareCalc, crashReporter, clock, pricing, resultBus, notificationFactory, navigationDrawer, temperatureNavigator)
+            return FlightInfoSearchViewModel(app, configurationRepository, localeProvider, connectivityChecker, fareCalc, crashReporter, clock, pricing, resultBus, flightInfoUpdatedFunction, dateFunction, timePickerFunction)
         }
 
         /**
