@@ -73,7 +73,7 @@ class PickupViewModel(
      * Holds the running banner load so that the next reset can cancel it before it starts another
      * one.
      */
-    var pickupJob: Job? = null
+    var bannerJob: Job? = null
     var favouritesJob: Job? = null
     var sheetState: LocationEvent? = null
     var pendingNavigation: NavigationRequest? = null
@@ -98,8 +98,8 @@ class PickupViewModel(
         refreshFavourites()
         // Cancel the previous banner job first, otherwise two loads could post to deliveryBanner
         // out of order.
-        pickupJob?.cancel()
-        pickupJob = viewModelScope.launch(Dispatchers.IO) {
+        bannerJob?.cancel()
+        bannerJob = viewModelScope.launch(Dispatchers.IO) {
             resolveRatingBannerIfNecessary()
             resolveDeliveryBanner()
         }
