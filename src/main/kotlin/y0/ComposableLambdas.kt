@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 
 /**
- * The composable lambdas of the runtime, as the hand-lowered views call them: each runs its block
- * with the composer that calls it.
+ * Stand-ins for the runtime's composable lambdas, in the form the hand-lowered views call them:
+ * unlike the runtime's, they remember nothing and run the block with the composer that calls it.
  */
 fun composableLambdaInstance(key: Int, block: (Composer, Int) -> Unit, tracked: Boolean): @Composable () -> Unit = { block(currentComposer, 0) }
 

@@ -837,8 +837,8 @@ class OfferViewModelImpl @Inject constructor(
             // This attempt is recorded before the price check suspends, so a tap meanwhile does
             // nothing.
             bookingJob = coroutineContext.job
-            // A price change found just before booking shows the dialog instead of booking. No job
-            // is recorded, so confirming in the dialog starts one.
+            // A price change found just before booking shows the dialog instead of booking. The
+            // attempt's record is cleared, so confirming in the dialog starts a new one.
             if (hasPriceChanged()) {
                 bookingJob = null
                 showPriceChangeDialog.postValue(true)
